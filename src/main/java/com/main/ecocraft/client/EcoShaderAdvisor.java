@@ -1,0 +1,6 @@
+package com.main.ecocraft.client;
+
+public final class EcoShaderAdvisor {
+   private EcoShaderAdvisor() {
+   }
+}

@@ -1,0 +1,4 @@
+package com.main.ecocraft.raid;
+
+public record VillageVitals(int currentCount, int maxCount) {
+}
