@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's net.minecraft.client.gui.components.events.ContainerEventHandler.
+package net.minecraft.client.gui.components.events;
+
+import java.util.List;
+
+public interface ContainerEventHandler extends GuiEventListener {
+    List<? extends GuiEventListener> m_6702_();
+}

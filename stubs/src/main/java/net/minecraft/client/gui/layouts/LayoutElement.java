@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's net.minecraft.client.gui.layouts.LayoutElement.
+package net.minecraft.client.gui.layouts;
+
+public interface LayoutElement {
+    int m_252754_();
+
+    int m_252907_();
+
+    int m_5711_();
+
+    int m_93694_();
+}
