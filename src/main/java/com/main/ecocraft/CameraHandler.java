@@ -34,6 +34,7 @@ public final class CameraHandler {
          return;
       }
 
+      update(mc, (float)event.getPartialTick());
       if (mc.f_91066_.m_92176_() != CameraType.FIRST_PERSON) {
          return;
       }
