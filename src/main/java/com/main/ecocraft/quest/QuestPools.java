@@ -317,7 +317,7 @@ public final class QuestPools {
                     reward("minecraft:gold_ingot", 1, 3, 30, "gold ingots"),
                     reward("minecraft:lapis_lazuli", 2, 5, 20, "lapis lazuli"),
                     reward("minecraft:ender_pearl", 1, 2, 45, "ender pearls"),
-                    reward("minecraft:bottle_o_enchanting", 1, 2, 60, "experience bottles")
+                    reward("minecraft:experience_bottle", 1, 2, 60, "experience bottles")
             )),
             Map.entry("minecraft:armorer", List.of(
                     reward("minecraft:iron_ingot", 2, 5, 20, "iron ingots"),

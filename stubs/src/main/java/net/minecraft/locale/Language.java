@@ -26,8 +26,4 @@ public final class Language {
         }
         return entries.getOrDefault(key, key);
     }
-
-    public static boolean has(String key) {
-        return !getOrDefault(key).equals(key) || entries.containsKey(key);
-    }
 }
