@@ -72,6 +72,13 @@ public class Minecraft {
         return player;
     }
 
+    /** The client's player respawns: the server replaces it and the client mirrors the new one. */
+    public ServerPlayer respawnPlayer() {
+        ServerPlayer player = server.m_6846_().respawn(f_91074_.serverPlayer());
+        f_91074_ = new LocalPlayer(f_91073_, player);
+        return player;
+    }
+
     /** One game tick: the server's, then the client's. */
     public void tick() {
         server.tickServer();
