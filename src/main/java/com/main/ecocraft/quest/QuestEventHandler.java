@@ -789,7 +789,7 @@ public final class QuestEventHandler {
     }
 
     private static void giveReward(ServerPlayer player, ItemStack reward) {
-        if (!player.m_36356_(reward.m_41777_())) {
+        if (!player.m_36356_(reward)) {
             player.m_36176_(reward, false);
         }
     }
