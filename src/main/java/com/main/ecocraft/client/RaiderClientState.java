@@ -35,8 +35,8 @@ public final class RaiderClientState {
         villageHealthMax = newVillageHealthMax;
         recentVictoryTicks = Math.max(recentVictoryTicks, newRecentVictoryTicks);
         status = newStatus;
-        praise = newPraise;
         if (!newPraise.getString().isBlank()) {
+            praise = newPraise;
             praiseTicks = 80;
         }
         if (triggerFlash) {

@@ -1264,8 +1264,7 @@ public final class QuestEventHandler {
         if ((player.m_9236_().m_46467_() % 240L) != 0L) {
             return;
         }
-        StructureStart outpost = level.m_215010_().m_220488_(player.m_20183_(), BuiltinStructures.f_209845_);
-        if (outpost == null || !outpost.m_73603_()) {
+        if (!isNearPillagerOutpost(player)) {
             return;
         }
         int nearby = level.m_6443_(Monster.class, player.m_20191_().m_82400_(30.0D), QuestEventHandler::isRaiderMob).size();

@@ -2,7 +2,9 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
@@ -13,6 +15,7 @@ public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
     private final PlayerAdvancements advancements = new PlayerAdvancements();
     private final List<Component> chat = new ArrayList<>();
+    private final Set<ServerBossEvent> bossEvents = new LinkedHashSet<>();
 
     public ServerPlayer(MinecraftServer server, ServerLevel level) {
         super(level);
@@ -29,5 +32,10 @@ public class ServerPlayer extends Player {
 
     public List<Component> chat() {
         return chat;
+    }
+
+    /** The boss bars this player was added to, as its client would show them. */
+    public Set<ServerBossEvent> bossEvents() {
+        return bossEvents;
     }
 }

@@ -24,6 +24,7 @@ public abstract class LivingEntity extends Entity {
     private float health = 20.0F;
     private ItemStack useItem = ItemStack.f_41583_;
     private int useItemRemaining;
+    private int deathTime;
     public float f_20900_;
     public float f_20902_;
     public boolean fallFlying;
@@ -43,16 +44,19 @@ public abstract class LivingEntity extends Entity {
         if (m_6117_()) {
             useItemRemaining--;
         }
+        if (health <= 0.0F && ++deathTime >= 20) {
+            m_146870_();
+        }
     }
 
-    /** Hurts this entity as the game does: LivingHurtEvent first, then LivingDeathEvent when health runs out. */
+    /** Hurts this entity as the game does: LivingHurtEvent first, then LivingDeathEvent when health runs out; the dead lie 20 ticks before removal. */
     public boolean hurt(DamageSource source, float amount) {
         if (!m_6084_()) return false;
         LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(event)) return false;
         health = Math.max(0.0F, health - event.getAmount());
-        if (health <= 0.0F && !MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) {
-            m_146870_();
+        if (health <= 0.0F) {
+            MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source));
         }
         return true;
     }
