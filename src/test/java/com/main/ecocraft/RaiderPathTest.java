@@ -2,7 +2,6 @@ package com.main.ecocraft;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -12,6 +11,7 @@ import com.main.ecocraft.effect.EcoEffects;
 import com.main.ecocraft.item.EcoItems;
 import com.main.ecocraft.network.EcoNetwork;
 import com.main.ecocraft.network.packet.RaiderStatusS2CPacket;
+import com.main.ecocraft.sound.EcoSounds;
 
 import java.util.List;
 import java.util.UUID;
@@ -142,7 +142,9 @@ class RaiderPathTest extends GameTest {
         assertTrue(done("raider_friend") && done("raider_raid_won"));
         assertEquals(1, data().m_128451_("ecocraft_raider_level"));
         assertEquals(List.of("Raid won"), bars());
-        tick(220);
+        tick(180);
+        assertEquals(List.of("Raid won"), bars());
+        tick(40);
         assertEquals(List.of(), bars());
     }
 
@@ -195,7 +197,6 @@ class RaiderPathTest extends GameTest {
         kill(pillager, player);
         assertTrue(done("traitor"));
         assertFalse(data().m_128471_("ecocraft_raider_candidate"));
-        tick(1);
         assertFalse(hud().contains("Raider candidate"));
     }
 
@@ -208,9 +209,11 @@ class RaiderPathTest extends GameTest {
         assertEquals(0, data().m_128451_("ecocraft_raider_exp"));
         assertEquals("Shame! The raiders do not harm children.", lastChat());
 
+        tick(20);
         kill(villager(VillagerProfession.FARMER, 3.0D, 0.0D), player);
         assertEquals(6, data().m_128451_("ecocraft_raider_exp"));
-        assertTrue(level.shared().sounds.stream().anyMatch(s -> s.sound() == com.main.ecocraft.sound.EcoSounds.KILLED.get()));
+        assertTrue(mc.render(0.0F).fills.stream().anyMatch(f -> (f.color() & 0xFFFFFF) == 0xA30000));
+        assertTrue(level.shared().sounds.stream().anyMatch(s -> s.sound() == EcoSounds.KILLED.get()));
         assertTrue(hud().contains("Villager falls! The raiders cheer."));
         kill(spawn(EntityType.IRON_GOLEM, 3.0D, 64.0D, 0.0D), player);
         assertEquals(24, data().m_128451_("ecocraft_raider_exp"));
@@ -219,10 +222,10 @@ class RaiderPathTest extends GameTest {
 
     @Test
     void r5ExpPerLevelAndMilestones() {
-        ally(0, 24);
+        ally(0, 62);
         kill(villager(VillagerProfession.FARMER, 3.0D, 0.0D), player);
-        assertEquals(1, data().m_128451_("ecocraft_raider_level"));
-        assertTrue(hud().contains("0/38 exp"));
+        assertEquals(2, data().m_128451_("ecocraft_raider_level"));
+        assertTrue(hud().contains("0/46 exp"));
 
         ItemStack worn = new ItemStack(EcoItems.RAID_AXE.get());
         worn.m_41721_(200);
