@@ -368,9 +368,6 @@ public final class QuestEventHandler {
             LivingEntity target = event.getEntity();
             Entity sourceAttacker = StaffAbilityTracker.resolveAbilitySourceEntity(event.getSource().m_7640_(), event.getSource().m_7639_());
             StaffAbilityTracker.markAbilityHit(serverLevel, target, sourceAttacker);
-            if (target.m_21223_() <= event.getAmount()) {
-                StaffAbilityTracker.awardPendingKillExperience(target);
-            }
         }
 
         if (event.getSource().m_7639_() instanceof ServerPlayer attacker
