@@ -242,6 +242,7 @@ class StaffTest extends GameTest {
         assertTrue(vex.m_21205_().m_150930_(Items.f_42411_));
         assertEquals("bow", mode(vex));
         assertFalse(bow.m_6084_());
+        assertSame(vex, all(Arrow.class).get(0).getOwner());
 
         player.m_6034_(0.5D, 64.0D, 0.5D);
         hold(EcoItems.VEX_STAFF, 670);
@@ -253,10 +254,9 @@ class StaffTest extends GameTest {
         assertTrue(thrown.m_20184_().f_82481_ > 0.5D);
         assertEquals(player.m_20148_(), thrown.getPersistentData().m_128342_(TntStaffItem.OWNER_TAG));
         assertTrue(evil.m_21205_().m_150930_(Items.f_42411_));
-        evil.getPersistentData().m_128405_(VexStaffItem.TNT_ARROWS_LEFT_TAG, 1);
-        for (int i = 0; i < 18; i++) nextSecond();
-        assertEquals(List.of(vex, evil), all(Arrow.class).stream().map(Arrow::getOwner).toList());
-        assertEquals(0, evil.getPersistentData().m_128451_(VexStaffItem.TNT_ARROWS_LEFT_TAG));
+        for (int i = 0; i < 16; i++) nextSecond();
+        assertEquals(16, all(Arrow.class).stream().filter(a -> a.getOwner() == evil).count());
+        assertEquals("tnt", mode(evil));
         nextSecond();
         assertEquals("sword", mode(evil));
         assertTrue(evil.m_21205_().m_150930_(Items.f_42393_));

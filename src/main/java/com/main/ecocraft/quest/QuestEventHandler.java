@@ -1396,7 +1396,7 @@ public final class QuestEventHandler {
             charge = 0;
         }
         vex.m_34042_(true);
-        charge++;
+        charge += 20;
         if (charge >= 18) {
             Arrow arrow = new Arrow(level, vex);
             Vec3 start = vex.m_20182_().m_82520_(0.0D, 0.65D, 0.0D);
