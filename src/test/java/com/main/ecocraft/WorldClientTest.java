@@ -2,7 +2,6 @@ package com.main.ecocraft;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.main.ecocraft.item.VexStaffItem;
@@ -18,6 +17,7 @@ import com.main.ecocraft.world.EcoWorldEffects;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -62,31 +62,24 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 class WorldClientTest extends GameTest {
     /** A mixin handler called on an instance as its injection would call it. */
     private static Object call(Object mixin, String name, Object... args) throws Exception {
-        for (Method m : mixin.getClass().getSuperclass().getDeclaredMethods()) {
-            if (!m.getName().equals(name)) continue;
-            m.setAccessible(true);
-            return m.invoke(mixin, args);
-        }
-        for (Method m : mixin.getClass().getDeclaredMethods()) {
-            if (!m.getName().equals(name)) continue;
-            m.setAccessible(true);
-            return m.invoke(mixin, args);
+        for (Class<?> type = mixin.getClass(); type != null; type = type.getSuperclass()) {
+            for (Method m : type.getDeclaredMethods()) {
+                if (!m.getName().equals(name)) continue;
+                m.setAccessible(true);
+                return m.invoke(mixin, args);
+            }
         }
         throw new NoSuchMethodException(name);
     }
 
+    /** Sets (unless null) and reads a shadowed or unique field of the mixin. */
     private static Object field(Object mixin, String name, Object value) throws Exception {
         Class<?> type = mixin.getClass();
-        while (true) {
-            try {
-                Field f = type.getDeclaredField(name);
-                f.setAccessible(true);
-                if (value != null) f.set(mixin, value);
-                return f.get(mixin);
-            } catch (NoSuchFieldException e) {
-                type = type.getSuperclass();
-            }
-        }
+        while (Arrays.stream(type.getDeclaredFields()).noneMatch(f -> f.getName().equals(name))) type = type.getSuperclass();
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        if (value != null) f.set(mixin, value);
+        return f.get(mixin);
     }
 
     private void set(int x, int y, int z, Block block) {
@@ -212,7 +205,7 @@ class WorldClientTest extends GameTest {
     }
 
     private List<Double> pose() {
-        return java.util.Arrays.stream(mc.lastHandPose.last()).boxed().toList();
+        return Arrays.stream(mc.lastHandPose.last()).boxed().toList();
     }
 
     @Test
@@ -329,7 +322,6 @@ class WorldClientTest extends GameTest {
         assertEquals(1, graphics.m_280168_().depth());
 
         player.m_150109_().f_35977_ = 3;
-        tick(1);
         field(hotbar, "ecoCraft$lastTime", System.nanoTime());
         call(hotbar, "preRenderSelection", 0.0F, graphics, ci);
         double offset = graphics.m_280168_().last()[0];
