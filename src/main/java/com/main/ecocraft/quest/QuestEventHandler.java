@@ -368,9 +368,6 @@ public final class QuestEventHandler {
             LivingEntity target = event.getEntity();
             Entity sourceAttacker = StaffAbilityTracker.resolveAbilitySourceEntity(event.getSource().m_7640_(), event.getSource().m_7639_());
             StaffAbilityTracker.markAbilityHit(serverLevel, target, sourceAttacker);
-            if (target.m_21223_() <= event.getAmount()) {
-                StaffAbilityTracker.awardPendingKillExperience(target);
-            }
         }
 
         if (event.getSource().m_7639_() instanceof ServerPlayer attacker
@@ -789,7 +786,7 @@ public final class QuestEventHandler {
     }
 
     private static void giveReward(ServerPlayer player, ItemStack reward) {
-        if (!player.m_36356_(reward.m_41777_())) {
+        if (!player.m_36356_(reward)) {
             player.m_36176_(reward, false);
         }
     }
@@ -1264,8 +1261,7 @@ public final class QuestEventHandler {
         if ((player.m_9236_().m_46467_() % 240L) != 0L) {
             return;
         }
-        StructureStart outpost = level.m_215010_().m_220488_(player.m_20183_(), BuiltinStructures.f_209845_);
-        if (outpost == null || !outpost.m_73603_()) {
+        if (!isNearPillagerOutpost(player)) {
             return;
         }
         int nearby = level.m_6443_(Monster.class, player.m_20191_().m_82400_(30.0D), QuestEventHandler::isRaiderMob).size();
@@ -1399,7 +1395,7 @@ public final class QuestEventHandler {
             charge = 0;
         }
         vex.m_34042_(true);
-        charge++;
+        charge += 20;
         if (charge >= 18) {
             Arrow arrow = new Arrow(level, vex);
             Vec3 start = vex.m_20182_().m_82520_(0.0D, 0.65D, 0.0D);
