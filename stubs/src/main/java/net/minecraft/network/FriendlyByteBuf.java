@@ -35,10 +35,6 @@ public class FriendlyByteBuf {
         return in;
     }
 
-    public int readableBytes() {
-        return io(() -> in().available());
-    }
-
     public FriendlyByteBuf writeInt(int value) {
         return io(() -> { out.writeInt(value); return this; });
     }

@@ -31,10 +31,6 @@ public abstract class BossEvent {
         this.name = name;
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     public void m_142711_(float progress) {
         this.progress = progress;
     }

@@ -33,8 +33,4 @@ public class ServerBossEvent extends BossEvent {
     public boolean isVisible() {
         return visible;
     }
-
-    public Set<ServerPlayer> getPlayers() {
-        return players;
-    }
 }

@@ -25,7 +25,6 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.f_82478_;
     private boolean removed;
     private final CompoundTag persistentData = new CompoundTag();
-    private Component customName;
     public float f_19789_;
     public int f_19797_;
     public boolean onGround = true;
@@ -192,11 +191,7 @@ public abstract class Entity {
         removed = true;
     }
 
-    public void setCustomName(Component name) {
-        this.customName = name;
-    }
-
     public Component m_5446_() {
-        return customName != null ? customName : type.m_20676_();
+        return type.m_20676_();
     }
 }

@@ -88,10 +88,6 @@ public abstract class LivingEntity extends Entity {
         return effects.containsKey(effect);
     }
 
-    public MobEffectInstance getEffect(MobEffect effect) {
-        return effects.get(effect);
-    }
-
     public boolean m_21195_(MobEffect effect) {
         return effects.remove(effect) != null;
     }

@@ -53,10 +53,6 @@ public class Mob extends LivingEntity {
         dropChances.put(slot, chance);
     }
 
-    public float getDropChance(EquipmentSlot slot) {
-        return dropChances.getOrDefault(slot, 0.085F);
-    }
-
     public SpawnGroupData m_6518_(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType reason,
             SpawnGroupData spawnData, net.minecraft.nbt.CompoundTag tag) {
         this.spawnType = reason;

@@ -69,10 +69,6 @@ public class Item implements IForgeItem {
         return properties.maxDamage;
     }
 
-    public Rarity getRarity() {
-        return properties.rarity;
-    }
-
     public static class Properties {
         int maxStackSize = 64;
         int maxDamage;

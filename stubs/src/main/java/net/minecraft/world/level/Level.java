@@ -77,10 +77,6 @@ public abstract class Level implements LevelAccessor {
         return shared.gameTime;
     }
 
-    public void setGameTime(long time) {
-        shared.gameTime = time;
-    }
-
     public void setDayTime(long time) {
         shared.dayTime = time;
     }

@@ -24,10 +24,6 @@ public class Vex extends Monster {
         this.limitedLifeTicks = ticks;
     }
 
-    public int limitedLife() {
-        return limitedLifeTicks;
-    }
-
     public boolean m_34028_() {
         return charging;
     }

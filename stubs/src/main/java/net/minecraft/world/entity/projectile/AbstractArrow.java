@@ -17,8 +17,4 @@ public abstract class AbstractArrow extends Projectile {
     public void m_36781_(double damage) {
         this.baseDamage = damage;
     }
-
-    public double getBaseDamage() {
-        return baseDamage;
-    }
 }

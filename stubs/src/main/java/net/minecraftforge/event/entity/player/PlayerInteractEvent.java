@@ -19,10 +19,6 @@ public class PlayerInteractEvent extends PlayerEvent {
         return hand;
     }
 
-    public InteractionResult getCancellationResult() {
-        return cancellationResult;
-    }
-
     public void setCancellationResult(InteractionResult result) {
         this.cancellationResult = result;
     }
