@@ -101,8 +101,7 @@ public abstract class Level implements LevelAccessor {
     }
 
     public boolean m_46758_(BlockPos pos) {
-        return shared.raining && shared.blocks.keySet().stream().noneMatch(p -> p.m_123341_() == pos.m_123341_()
-                && p.m_123343_() == pos.m_123343_() && p.m_123342_() >= pos.m_123342_());
+        return shared.raining && m_5452_(Heightmap.Types.WORLD_SURFACE, pos).m_123342_() <= pos.m_123342_();
     }
 
     @Override
