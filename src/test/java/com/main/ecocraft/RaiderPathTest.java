@@ -54,9 +54,14 @@ class RaiderPathTest extends GameTest {
         return player.getPersistentData();
     }
 
+    /** A used crossbow and a goat horn as the game hands it out: both carry tags. */
     private void joinItems() {
-        player.m_36356_(new ItemStack(Items.f_42717_));
-        player.m_36356_(new ItemStack(Items.f_220219_));
+        ItemStack crossbow = new ItemStack(Items.f_42717_);
+        crossbow.m_41721_(1);
+        ItemStack horn = new ItemStack(Items.f_220219_);
+        horn.m_41784_().m_128359_("instrument", "minecraft:ponder_goat_horn");
+        player.m_36356_(crossbow);
+        player.m_36356_(horn);
     }
 
     private void ally(int level, int exp) {

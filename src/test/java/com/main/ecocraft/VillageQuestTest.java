@@ -30,6 +30,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.animal.horse.Llama;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.npc.Villager;
@@ -230,8 +231,37 @@ class VillageQuestTest extends GameTest {
         assertTrue(hud.contains("Raider candidate"));
     }
 
+    /** Does each objective as a player would: gathers the items, breaks, crafts and kills through the game's events. */
+    private void doObjectives(ActiveQuest quest) {
+        for (ActiveQuestObjective objective : quest.objectives) {
+            ResourceLocation id = ResourceLocation.m_135820_(objective.targetId);
+            for (int i = 0; i < objective.required; i++) {
+                switch (objective.type) {
+                    case COLLECT_ITEM -> player.m_36356_(new ItemStack(ForgeRegistries.ITEMS.getValue(id)));
+                    case BREAK_BLOCK -> post(new BlockEvent.BreakEvent(level, new BlockPos(1, 64, 1), ForgeRegistries.BLOCKS.getValue(id).m_49966_(), player));
+                    case CRAFT_ITEM -> post(new PlayerEvent.ItemCraftedEvent(player, new ItemStack(ForgeRegistries.ITEMS.getValue(id))));
+                    case KILL_ENTITY -> ((LivingEntity) spawn(ForgeRegistries.ENTITY_TYPES.getValue(id), 3.0D, 64.0D, 3.0D)).hurt(DamageSource.attack(player), 100.0F);
+                    default -> throw new AssertionError(objective.type + objective.targetId);
+                }
+            }
+        }
+    }
+
     @Test
     void q8MasteredGiversSaySoInsteadOfGivingQuests() {
+        for (VillagerProfession profession : List.of(VillagerProfession.CARTOGRAPHER, VillagerProfession.LEATHERWORKER)) {
+            setLevel("minecraft:" + profession, 99);
+            Villager giver = villager(profession, 2.5D, 0.5D);
+            press(Z, giver);
+            assertEquals(10, quest(player).objectives.size());
+            doObjectives(quest(player));
+            tick(20);
+            press(Z, giver);
+            assertNull(quest(player));
+            press(Z, giver);
+            assertTrue(lastChat().endsWith("has nothing left to teach you."), lastChat());
+            giver.m_146870_();
+        }
         setLevel("minecraft:farmer", 100);
         setLevel("ecocraft:wandering_trader", 10);
         press(Z, villager(VillagerProfession.FARMER, 2.5D, 0.5D));

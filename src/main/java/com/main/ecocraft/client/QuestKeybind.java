@@ -211,7 +211,7 @@ public final class QuestKeybind {
         }
 
         private static boolean carryingRaiderJoinItems(LocalPlayer player) {
-            boolean hasRaiderWeapon = player.m_150109_().m_36063_(Items.f_42717_.m_7968_());
+            boolean hasRaiderWeapon = player.m_150109_().f_35974_.stream().anyMatch(stack -> stack.m_150930_(Items.f_42717_));
             if (!hasRaiderWeapon) {
                 for (ItemStack stack : player.m_150109_().f_35974_) {
                     if (stack.m_41720_() instanceof AxeItem) {
@@ -220,7 +220,7 @@ public final class QuestKeybind {
                     }
                 }
             }
-            boolean hasGoatHorn = player.m_150109_().m_36063_(Items.f_220219_.m_7968_());
+            boolean hasGoatHorn = player.m_150109_().f_35974_.stream().anyMatch(stack -> stack.m_150930_(Items.f_220219_));
             return hasRaiderWeapon && hasGoatHorn;
         }
     }

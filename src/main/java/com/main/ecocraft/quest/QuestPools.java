@@ -110,7 +110,7 @@ public final class QuestPools {
                     q("cartographer_cactus", QuestObjectiveType.COLLECT_ITEM, "minecraft:cactus", 10, 2, "Bring Cactus Ink"),
                     q("cartographer_frame", QuestObjectiveType.COLLECT_ITEM, "minecraft:item_frame", 6, 1, "Build Map Frames"),
                     q("cartographer_craft_map", QuestObjectiveType.CRAFT_ITEM, "minecraft:map", 2, 1, "Craft Explorer Maps"),
-                    q("cartographer_place_frame", QuestObjectiveType.PLACE_BLOCK, "minecraft:item_frame", 4, 1, "Hang Map Frames")
+                    q("cartographer_place_frame", QuestObjectiveType.CRAFT_ITEM, "minecraft:item_frame", 4, 1, "Hang Map Frames")
             )),
             Map.entry("minecraft:cleric", List.of(
                     q("cleric_redstone", QuestObjectiveType.COLLECT_ITEM, "minecraft:redstone", 18, 2, "Gather Redstone"),
@@ -186,7 +186,7 @@ public final class QuestPools {
                     q("leatherworker_cow", QuestObjectiveType.KILL_ENTITY, "minecraft:cow", 5, 1, "Track Leather Cattle"),
                     q("leatherworker_rabbit", QuestObjectiveType.KILL_ENTITY, "minecraft:rabbit", 6, 1, "Catch Quick Rabbits"),
                     q("leatherworker_craft_frame", QuestObjectiveType.CRAFT_ITEM, "minecraft:item_frame", 4, 1, "Craft Display Frames"),
-                    q("leatherworker_place_frame", QuestObjectiveType.PLACE_BLOCK, "minecraft:item_frame", 6, 1, "Mount New Frames")
+                    q("leatherworker_place_frame", QuestObjectiveType.CRAFT_ITEM, "minecraft:item_frame", 6, 1, "Mount New Frames")
             )),
             Map.entry("minecraft:mason", List.of(
                     q("mason_stone", QuestObjectiveType.BREAK_BLOCK, "minecraft:stone", 24, 3, "Cut Building Stone"),

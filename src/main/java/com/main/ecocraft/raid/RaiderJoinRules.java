@@ -33,7 +33,7 @@ public final class RaiderJoinRules {
     }
 
     public static boolean hasRaiderWeapon(ServerPlayer player) {
-        if (player.m_150109_().m_36063_(Items.f_42717_.m_7968_())) {
+        if (countItem(player.m_150109_(), Items.f_42717_) >= 1) {
             return true;
         }
         for (ItemStack stack : player.m_150109_().f_35974_) {

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.player.Inventory: real slot lists.
 package net.minecraft.world.entity.player;
 
-import java.util.List;
-
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 
@@ -14,15 +12,6 @@ public class Inventory {
 
     public ItemStack getSelected() {
         return f_35974_.get(f_35977_);
-    }
-
-    public boolean m_36063_(ItemStack stack) {
-        for (List<ItemStack> list : List.of(f_35974_, f_35975_, f_35976_)) {
-            for (ItemStack held : list) {
-                if (!held.m_41619_() && ItemStack.isSameItemSameTags(held, stack)) return true;
-            }
-        }
-        return false;
     }
 
     /** Merges into like stacks, then fills empty slots; false when some of the stack is left over. */
