@@ -234,13 +234,13 @@ class VillageQuestTest extends GameTest {
     /** Does each objective as a player would: gathers the items, breaks, crafts and kills through the game's events. */
     private void doObjectives(ActiveQuest quest) {
         for (ActiveQuestObjective objective : quest.objectives) {
-            ResourceLocation id = ResourceLocation.m_135820_(objective.targetId);
+            String path = ResourceLocation.m_135820_(objective.targetId).getPath();
             for (int i = 0; i < objective.required; i++) {
                 switch (objective.type) {
-                    case COLLECT_ITEM -> player.m_36356_(new ItemStack(ForgeRegistries.ITEMS.getValue(id)));
-                    case BREAK_BLOCK -> post(new BlockEvent.BreakEvent(level, new BlockPos(1, 64, 1), ForgeRegistries.BLOCKS.getValue(id).m_49966_(), player));
-                    case CRAFT_ITEM -> post(new PlayerEvent.ItemCraftedEvent(player, new ItemStack(ForgeRegistries.ITEMS.getValue(id))));
-                    case KILL_ENTITY -> ((LivingEntity) spawn(ForgeRegistries.ENTITY_TYPES.getValue(id), 3.0D, 64.0D, 3.0D)).hurt(DamageSource.attack(player), 100.0F);
+                    case COLLECT_ITEM -> player.m_36356_(new ItemStack(item(path)));
+                    case BREAK_BLOCK -> post(new BlockEvent.BreakEvent(level, new BlockPos(1, 64, 1), block(path), player));
+                    case CRAFT_ITEM -> post(new PlayerEvent.ItemCraftedEvent(player, new ItemStack(item(path))));
+                    case KILL_ENTITY -> ((LivingEntity) spawn(ForgeRegistries.ENTITY_TYPES.getValue(mc(path)), 3.0D, 64.0D, 3.0D)).hurt(DamageSource.attack(player), 100.0F);
                     default -> throw new AssertionError(objective.type + objective.targetId);
                 }
             }
