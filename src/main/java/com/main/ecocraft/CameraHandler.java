@@ -15,12 +15,17 @@ import net.minecraftforge.fml.common.Mod;
 )
 public final class CameraHandler {
    private static final Camera ECO_CAMERA = new Camera();
+   private static LocalPlayer lastPlayer;
 
    private CameraHandler() {
    }
 
    public static void update(Minecraft mc, float partialTick) {
       LocalPlayer localPlayer = mc.f_91074_;
+      if (localPlayer != lastPlayer) {
+         ECO_CAMERA.update(null, partialTick, false);
+         lastPlayer = localPlayer;
+      }
       if (localPlayer != null) {
          boolean firstPerson = mc.f_91066_.m_92176_() == CameraType.FIRST_PERSON;
          ECO_CAMERA.update((Player)(Object)localPlayer, partialTick, firstPerson);

@@ -1,6 +1,7 @@
 package com.main.ecocraft;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,9 +9,11 @@ import com.main.ecocraft.client.EcoButtonPolish;
 import com.main.ecocraft.client.EcoClientAtmosphere;
 import com.main.ecocraft.client.EcoHandMotion;
 import com.main.ecocraft.client.EcoItemProperties;
+import com.main.ecocraft.client.QuestClientState;
 import com.main.ecocraft.client.QuestKeybind;
 import com.main.ecocraft.client.QuestOverlay;
 import com.main.ecocraft.network.EcoNetwork;
+import com.main.ecocraft.network.packet.QuestSyncS2CPacket;
 import com.main.ecocraft.quest.QuestEventHandler;
 import com.main.ecocraft.world.EcoWorldEvents;
 import com.main.ecocraft.world.PersistentMiningTracker;
@@ -19,6 +22,7 @@ import java.util.List;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.renderer.item.ItemProperties;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -44,6 +48,10 @@ class LoadingTest extends GameTest {
         assertNotNull(ForgeRegistries.SOUND_EVENTS.getValue(id("killed")));
         assertEquals(6, NetworkRegistry.channels().get(id("main")).messages().size());
         assertTrue(EcoNetwork.CHANNEL == NetworkRegistry.channels().get(id("main")));
+        // a server-to-client packet that reaches the server is not handled there
+        Component text = Component.m_237113_("quest");
+        EcoNetwork.CHANNEL.sendToServer(new QuestSyncS2CPacket(true, text, List.of(text), text, false, text));
+        assertFalse(QuestClientState.hasQuest);
 
         EventBus modBus = (EventBus) FMLJavaModLoadingContext.get().getModEventBus();
         assertTrue(modBus.registeredClasses().containsAll(List.of(QuestKeybind.class, EcoItemProperties.class)));

@@ -166,17 +166,21 @@ class RaiderPathTest extends GameTest {
         assertFalse(data().m_128471_("ecocraft_raider_candidate"));
         assertSame(player, vindicator.m_5448_());
 
-        // A candidate whose village falls (to the raiders) wins at once and the raid stops.
-        startWorld();
-        data().m_128379_("ecocraft_raider_candidate", true);
-        Villager villager = villager(VillagerProfession.FARMER, 5.0D, 5.0D);
-        raid = level.startRaid(player.m_20183_());
-        tick(5);
-        kill(villager, spawn(EntityType.f_20513_, 6.0D, 64.0D, 5.0D));
-        tickTo(20);
-        assertTrue(raid.m_37762_());
-        assertTrue(data().m_128471_("ecocraft_raider_ally"));
-        assertEquals(1, data().m_128451_("ecocraft_raider_level"));
+        // A candidate whose village falls (to the raiders) wins at once and the raid stops; a plain player gains nothing.
+        Villager villager;
+        for (boolean candidate : new boolean[] {true, false}) {
+            startWorld();
+            if (candidate) data().m_128379_("ecocraft_raider_candidate", true);
+            villager = villager(VillagerProfession.FARMER, 5.0D, 5.0D);
+            raid = level.startRaid(player.m_20183_());
+            tick(5);
+            kill(villager, spawn(EntityType.f_20513_, 6.0D, 64.0D, 5.0D));
+            tickTo(20);
+            assertEquals(candidate, raid.m_37762_());
+            assertEquals(candidate, data().m_128471_("ecocraft_raider_ally"));
+            assertEquals(candidate ? 1 : 0, data().m_128451_("ecocraft_raider_level"));
+            assertEquals(candidate, done("raider_raid_won"));
+        }
 
         // An ally wins with kills, and gains nothing from a raid he took no part in.
         for (boolean kills : new boolean[] {true, false}) {
@@ -304,7 +308,7 @@ class RaiderPathTest extends GameTest {
         tickTo(20);
         press(Z, vindicator);
         assertTrue(lastChat().contains("Iron Axe"));
-        assertEquals(2, count(Items.f_42386_));
+        assertEquals(1, count(Items.f_42386_));
         assertEquals(13, count(Items.f_42616_));
 
         press(Z, spawn(EntityType.f_20493_, 2.5D, 64.0D, -0.5D));

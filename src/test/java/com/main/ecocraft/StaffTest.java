@@ -141,6 +141,7 @@ class StaffTest extends GameTest {
         assertTrue(evil.getPersistentData().m_128471_(VexStaffItem.EVIL_TAG));
         assertTrue(evil.m_21205_().m_150930_(Items.f_41996_));
         assertEquals(16, evil.getPersistentData().m_128451_(VexStaffItem.TNT_ARROWS_LEFT_TAG));
+        assertSame(zombie, evil.m_5448_());
         assertEquals(500, cooldown(EcoItems.VEX_STAFF));
     }
 

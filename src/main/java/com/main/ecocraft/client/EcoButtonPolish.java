@@ -1,7 +1,7 @@
 package com.main.ecocraft.client;
 
-import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.events.GuiEventListener;
@@ -15,7 +15,7 @@ import net.minecraftforge.fml.common.Mod;
    value = {Dist.CLIENT}
 )
 public final class EcoButtonPolish {
-   private static final Map<Button, Float> HOVER_STATES = new IdentityHashMap<>();
+   private static final Map<Button, Float> HOVER_STATES = new WeakHashMap<>();
 
    private EcoButtonPolish() {
    }

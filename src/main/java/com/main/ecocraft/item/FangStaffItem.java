@@ -94,7 +94,7 @@ public class FangStaffItem extends RaiderStaffItem {
         double y = target.m_20186_();
         double z = target.m_20189_();
         if (phase == 1) {
-            spawnFang(level, owner, x, y, z, owner.m_146908_(), 0);
+            spawnFang(level, owner, x, y, z, (float) Math.toRadians(owner.m_146908_()), 0);
         }
     }
 
@@ -106,7 +106,7 @@ public class FangStaffItem extends RaiderStaffItem {
         for (int step = 0; step < 10; step++) {
             double px = target.m_20185_() + speedX * step;
             double pz = target.m_20189_() + speedZ * step;
-            spawnFang(level, owner, px, target.m_20186_(), pz, owner.m_146908_(), step * 2);
+            spawnFang(level, owner, px, target.m_20186_(), pz, (float) Math.toRadians(owner.m_146908_()), step * 2);
         }
     }
 
@@ -120,7 +120,7 @@ public class FangStaffItem extends RaiderStaffItem {
             double z = target.m_20189_() + speedZ * tick;
             double y = target.m_20186_();
             spawnCircle(level, owner, x, y, z, 2.6D, 12, tick * 2);
-            spawnFang(level, owner, x, y, z, owner.m_146908_(), tick * 2 + 1);
+            spawnFang(level, owner, x, y, z, (float) Math.toRadians(owner.m_146908_()), tick * 2 + 1);
         }
     }
 

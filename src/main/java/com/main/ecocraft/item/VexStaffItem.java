@@ -128,6 +128,7 @@ public class VexStaffItem extends RaiderStaffItem {
         evilVex.getPersistentData().m_128379_(EVIL_TAG, true);
         evilVex.getPersistentData().m_128405_("ecocraft_vex_boss_timer", 600);
         evilVex.getPersistentData().m_128359_("ecocraft_vex_boss_name", "Evil Vex");
+        evilVex.m_6710_(target);
 
         serverLevel.m_7967_(evilVex);
         player.m_36335_().m_41524_(EcoItems.VEX_STAFF.get(), 500);

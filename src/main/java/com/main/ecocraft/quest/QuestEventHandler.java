@@ -119,6 +119,11 @@ public final class QuestEventHandler {
                 setActiveQuest(player, active);
             }
 
+            for (ActiveQuestObjective objective : active.objectives) {
+                if (objective.type == QuestObjectiveType.COLLECT_ITEM || objective.type == QuestObjectiveType.HAVE_ITEM) {
+                    objective.progress = Math.min(objective.required, countItem(player.m_150109_(), objective.targetId));
+                }
+            }
             if (active.isComplete()) {
                 turnInQuest(player, active);
             } else {
@@ -730,10 +735,15 @@ public final class QuestEventHandler {
         setGiverLevel(player, active.giverId, newLevel);
 
         Item rewardItem = resolveItem(active.rewardItemId);
-        if (rewardItem != null && active.rewardItemCount > 0 && rewardItem != Items.f_41852_) {
+        // At a raider milestone the reward line shows what giveMilestoneReward pays: the item (and the vindicator's final emeralds) is paid there once.
+        String canonicalGiverId = canonicalGiverId(active.giverId);
+        boolean milestone = isRaiderQuestGiverId(active.giverId) && (newLevel % 10 == 0 || newLevel == active.maxLevel);
+        boolean milestonePaysItem = milestone && (!canonicalGiverId.equals("minecraft:evoker") || rewardItem == Items.f_42747_);
+        boolean milestonePaysEmeralds = milestone && newLevel == active.maxLevel && canonicalGiverId.equals("minecraft:vindicator");
+        if (rewardItem != null && active.rewardItemCount > 0 && rewardItem != Items.f_41852_ && !milestonePaysItem) {
             giveReward(player, new ItemStack(rewardItem, active.rewardItemCount));
         }
-        if (active.rewardEmeralds > 0) {
+        if (active.rewardEmeralds > 0 && !milestonePaysEmeralds) {
             giveReward(player, new ItemStack(Items.f_42616_, active.rewardEmeralds));
         }
 
@@ -1035,7 +1045,7 @@ public final class QuestEventHandler {
 
     private static void resolveRaidForRaiders(ServerPlayer player, Raid raid) {
         CompoundTag tag = player.getPersistentData();
-        if (tag.m_128471_("ecocraft_raider_custom_raid_resolved")) {
+        if (tag.m_128471_("ecocraft_raider_custom_raid_resolved") || !(isRaiderCandidate(player) || isRaiderAlly(player))) {
             return;
         }
         tag.m_128379_("ecocraft_raider_custom_raid_resolved", true);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.projectile.EvokerFangs: after its warmup it bites what stands on it.
+// Stand-in for Minecraft's net.minecraft.world.entity.projectile.EvokerFangs: after its warmup it bites what stands on it; its yaw is given in radians.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.damagesource.DamageSource;
@@ -13,7 +13,7 @@ public class EvokerFangs extends Entity {
 
     public EvokerFangs(Level level, double x, double y, double z, float yRot, int warmupDelay, LivingEntity owner) {
         super(EntityType.EVOKER_FANGS, level);
-        m_7678_(x, y, z, yRot, 0.0F);
+        m_7678_(x, y, z, (float) Math.toDegrees(yRot), 0.0F);
         this.warmupDelayTicks = warmupDelay;
         this.owner = owner;
     }
