@@ -3,7 +3,6 @@ package com.main.ecocraft;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -28,7 +27,7 @@ public final class CameraHandler {
       }
       if (localPlayer != null) {
          boolean firstPerson = mc.f_91066_.m_92176_() == CameraType.FIRST_PERSON;
-         ECO_CAMERA.update((Player)(Object)localPlayer, partialTick, firstPerson);
+         ECO_CAMERA.update(localPlayer, partialTick, firstPerson);
       }
    }
 

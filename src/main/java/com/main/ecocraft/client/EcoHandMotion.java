@@ -28,7 +28,7 @@ public final class EcoHandMotion {
       }
 
       PoseStack poseStack = event.getPoseStack();
-      float time = (float)minecraft.f_91074_.f_19797_ + event.getPartialTick();
+      float time = minecraft.f_91074_.f_19797_ + event.getPartialTick();
       float speed = Math.min(1.0F, (Math.abs(CameraHandler.getYawVelocity()) + Math.abs(CameraHandler.getPitchVelocity())) / 16.0F);
       float focusBoost = minecraft.f_91077_ != null && minecraft.f_91077_.m_6662_() != HitResult.Type.MISS ? 1.0F : 0.0F;
       boolean gliding = minecraft.f_91074_.m_21255_();
@@ -40,8 +40,8 @@ public final class EcoHandMotion {
       float surge = CameraHandler.getSurge() * 0.00075F;
       float yawKick = CameraHandler.getYawVelocity() * 2.8E-4F;
       poseStack.m_85837_(
-         (double)(Math.sin((double)(time * (gliding ? 0.7F : 0.42F) + phase)) * sway) + yawKick,
-         Math.cos((double)(time * (gliding ? 0.52F : 0.31F) + phase)) * sway * 0.22F - surge,
+         Math.sin(time * (gliding ? 0.7F : 0.42F) + phase) * sway + yawKick,
+         Math.cos(time * (gliding ? 0.52F : 0.31F) + phase) * sway * 0.22F - surge,
          gliding ? -0.01F : 0.0
       );
       poseStack.m_85841_(scale, scale, scale);

@@ -5,7 +5,6 @@ import com.main.ecocraft.item.RaiderStaffItem;
 
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -25,17 +24,17 @@ public final class EcoItemProperties {
       event.enqueueWork(
          () -> {
             ItemProperties.register(
-               (Item)EcoItems.VEX_STAFF.get(),
+               EcoItems.VEX_STAFF.get(),
                ResourceLocation.fromNamespaceAndPath("ecocraft", "phase"),
                (stack, level, entity, seed) -> RaiderStaffItem.getStaffPhase(stack)
             );
             ItemProperties.register(
-               (Item)EcoItems.FANG_STAFF.get(),
+               EcoItems.FANG_STAFF.get(),
                ResourceLocation.fromNamespaceAndPath("ecocraft", "phase"),
                (stack, level, entity, seed) -> RaiderStaffItem.getStaffPhase(stack)
             );
             ItemProperties.register(
-               (Item)EcoItems.TNT_STAFF.get(),
+               EcoItems.TNT_STAFF.get(),
                ResourceLocation.fromNamespaceAndPath("ecocraft", "phase"),
                (stack, level, entity, seed) -> RaiderStaffItem.getStaffPhase(stack)
             );

@@ -37,7 +37,7 @@ public class HotbarMixin {
         if (ecoCraft$currentPos < 0) ecoCraft$currentPos = targetPos;
 
         long now = System.nanoTime();
-        float deltaTime = (float)(now - ecoCraft$lastTime) / 1_000_000_000.0F;
+        float deltaTime = (now - ecoCraft$lastTime) / 1_000_000_000.0F;
         ecoCraft$lastTime = now;
 
         // Slide the selection highlight towards the selected slot

@@ -24,13 +24,13 @@ public final class RaiderBossBars {
 
         if (showVillageBar) {
             int max = Math.max(1, villageMax);
-            float progress = Mth.m_14036_((float) villageCurrent / (float) max, 0.0F, 1.0F);
+            float progress = Mth.m_14036_((float) villageCurrent / max, 0.0F, 1.0F);
             ServerBossEvent villageBar = VILLAGE_BOSS_BARS.computeIfAbsent(player.m_20148_(), uuid -> new ServerBossEvent(
-                Component.m_237110_("overlay.ecocraft.village_title", new Object[] { villageCurrent, max }),
+                Component.m_237110_("overlay.ecocraft.village_title", villageCurrent, max),
                 BossEvent.BossBarColor.RED,
                 BossEvent.BossBarOverlay.NOTCHED_10));
             villageBar.m_8321_(true);
-            villageBar.m_6456_(Component.m_237110_("overlay.ecocraft.village_title", new Object[] { villageCurrent, max }));
+            villageBar.m_6456_(Component.m_237110_("overlay.ecocraft.village_title", villageCurrent, max));
             villageBar.m_142711_(progress);
             villageBar.m_6543_(player);
         } else {

@@ -10,7 +10,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -34,13 +33,13 @@ public record StaffAbilityC2SPacket(int action) {
 			if (player == null) return;
 			ItemStack stack = player.m_21205_();
 			int phase = RaiderStaffItem.getStaffPhase(stack);
-			if (stack.m_150930_((Item) EcoItems.TNT_STAFF.get())) {
+			if (stack.m_150930_(EcoItems.TNT_STAFF.get())) {
 				if (msg.action == PRIMARY && phase >= 2) TntStaffItem.triggerGroundBurst(player);
 				else if (msg.action == SECONDARY && phase >= 3) TntStaffItem.triggerSeekingBurst(player);
-			} else if (stack.m_150930_((Item) EcoItems.FANG_STAFF.get())) {
+			} else if (stack.m_150930_(EcoItems.FANG_STAFF.get())) {
 				if (msg.action == PRIMARY && phase >= 2) FangStaffItem.triggerTrackedFangs(player);
 				else if (msg.action == SECONDARY && phase >= 3) FangStaffItem.triggerTrackingCircle(player);
-			} else if (stack.m_150930_((Item) EcoItems.VEX_STAFF.get())) {
+			} else if (stack.m_150930_(EcoItems.VEX_STAFF.get())) {
 				if (msg.action == PRIMARY) VexStaffItem.triggerSwordBurst(player);
 				else if (msg.action == SECONDARY && phase >= 2) VexStaffItem.triggerBowBurst(player);
 				else if (msg.action == TERTIARY && phase >= 3) VexStaffItem.triggerTntCircle(player);

@@ -128,7 +128,7 @@ public final class StaffAbilityTracker {
         RaiderStaffItem.addStaffXp(staffStack, gainedXp);
         int afterPhase = RaiderStaffItem.getStaffPhase(staffStack);
         if (afterPhase > beforePhase) {
-            player.m_213846_(Component.m_237110_("message.ecocraft.staff.phase_up", new Object[] { staffStack.m_41786_(), afterPhase }));
+            player.m_213846_(Component.m_237110_("message.ecocraft.staff.phase_up", staffStack.m_41786_(), afterPhase));
         }
     }
 
