@@ -107,27 +107,27 @@ public final class QuestKeybind {
             while (STAFF_ALT_KEY.m_90859_()) {
                 ItemStack held = player.m_21205_();
                 if ((held.m_150930_(EcoItems.TNT_STAFF.get()) || held.m_150930_(EcoItems.FANG_STAFF.get())) && RaiderStaffItem.getStaffPhase(held) >= 2) {
-                    EcoNetwork.CHANNEL.sendToServer(new StaffAbilityC2SPacket(1));
+                    EcoNetwork.CHANNEL.sendToServer(new StaffAbilityC2SPacket(StaffAbilityC2SPacket.PRIMARY));
                 } else if (held.m_150930_(EcoItems.VEX_STAFF.get())) {
-                    EcoNetwork.CHANNEL.sendToServer(new StaffAbilityC2SPacket(1));
+                    EcoNetwork.CHANNEL.sendToServer(new StaffAbilityC2SPacket(StaffAbilityC2SPacket.PRIMARY));
                 }
             }
 
             while (STAFF_SUPER_KEY.m_90859_()) {
                 ItemStack held = player.m_21205_();
                 if (held.m_150930_(EcoItems.TNT_STAFF.get()) && RaiderStaffItem.getStaffPhase(held) >= 3) {
-                    EcoNetwork.CHANNEL.sendToServer(new StaffAbilityC2SPacket(2));
+                    EcoNetwork.CHANNEL.sendToServer(new StaffAbilityC2SPacket(StaffAbilityC2SPacket.SECONDARY));
                 } else if (held.m_150930_(EcoItems.FANG_STAFF.get()) && RaiderStaffItem.getStaffPhase(held) >= 3) {
-                    EcoNetwork.CHANNEL.sendToServer(new StaffAbilityC2SPacket(2));
+                    EcoNetwork.CHANNEL.sendToServer(new StaffAbilityC2SPacket(StaffAbilityC2SPacket.SECONDARY));
                 } else if (held.m_150930_(EcoItems.VEX_STAFF.get()) && RaiderStaffItem.getStaffPhase(held) >= 2) {
-                    EcoNetwork.CHANNEL.sendToServer(new StaffAbilityC2SPacket(2));
+                    EcoNetwork.CHANNEL.sendToServer(new StaffAbilityC2SPacket(StaffAbilityC2SPacket.SECONDARY));
                 }
             }
 
             while (STAFF_ULTIMATE_KEY.m_90859_()) {
                 ItemStack held = player.m_21205_();
                 if (held.m_150930_(EcoItems.VEX_STAFF.get()) && RaiderStaffItem.getStaffPhase(held) >= 3) {
-                    EcoNetwork.CHANNEL.sendToServer(new StaffAbilityC2SPacket(3));
+                    EcoNetwork.CHANNEL.sendToServer(new StaffAbilityC2SPacket(StaffAbilityC2SPacket.TERTIARY));
                 }
             }
         }
