@@ -97,7 +97,7 @@ public final class QuestKeybind {
             updatePrompt(minecraft);
 
             while (QUEST_KEY.m_90859_()) {
-                EcoNetwork.CHANNEL.sendToServer(new QuestRequestC2SPacket(getLookedVillagerId(minecraft)));
+                EcoNetwork.CHANNEL.sendToServer(new QuestRequestC2SPacket(getLookedQuestGiverId(minecraft)));
             }
 
             while (QUEST_REFUSE_KEY.m_90859_()) {
@@ -157,7 +157,7 @@ public final class QuestKeybind {
             }
         }
 
-        private static int getLookedVillagerId(Minecraft minecraft) {
+        private static int getLookedQuestGiverId(Minecraft minecraft) {
             ClientLevel level = minecraft.f_91073_;
             if (level == null || !(minecraft.f_91077_ instanceof EntityHitResult entityHitResult)) {
                 return -1;
