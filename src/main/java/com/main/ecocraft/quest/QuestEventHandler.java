@@ -4,6 +4,8 @@ import com.main.ecocraft.effect.EcoEffects;
 import com.main.ecocraft.item.EcoItems;
 import com.main.ecocraft.item.FangStaffItem;
 import com.main.ecocraft.item.RaiderStaffItem;
+import com.main.ecocraft.item.TntStaffItem;
+import com.main.ecocraft.item.VexStaffItem;
 import com.main.ecocraft.network.EcoNetwork;
 import com.main.ecocraft.network.packet.QuestSyncS2CPacket;
 import com.main.ecocraft.network.packet.RaiderStatusS2CPacket;
@@ -197,35 +199,35 @@ public final class QuestEventHandler {
         CompoundTag tag = player.getPersistentData();
         Raid relevantRaid = findRelevantRaid(player);
         boolean activeRaid = relevantRaid != null && !relevantRaid.m_37762_() && !relevantRaid.m_37706_();
-        boolean hadActiveRaid = tag.m_128471_("ecocraft_raider_active_raid");
+        boolean hadActiveRaid = tag.m_128471_(QuestDataKeys.RAIDER_ACTIVE_RAID);
 
         if (activeRaid) {
-            tag.m_128379_("ecocraft_raider_active_raid", true);
-            tag.m_128473_("ecocraft_raider_custom_raid_resolved");
-            if (!tag.m_128441_("ecocraft_raider_raid_villager_kills")) {
-                tag.m_128405_("ecocraft_raider_raid_villager_kills", 0);
+            tag.m_128379_(QuestDataKeys.RAIDER_ACTIVE_RAID, true);
+            tag.m_128473_(QuestDataKeys.RAIDER_CUSTOM_RAID_RESOLVED);
+            if (!tag.m_128441_(QuestDataKeys.RAIDER_RAID_VILLAGER_KILLS)) {
+                tag.m_128405_(QuestDataKeys.RAIDER_RAID_VILLAGER_KILLS, 0);
             }
             BlockPos centre = relevantRaid.m_37780_();
             RaiderVillageTracker.setTrackedRaidCenter(player, centre);
             VillageVitals vitals = RaiderVillageTracker.sampleVillageVitals((ServerLevel) player.m_9236_(), centre);
-            tag.m_128405_("ecocraft_raider_village_hp", vitals.currentCount());
-            tag.m_128405_("ecocraft_raider_village_hp_max", vitals.maxCount());
+            tag.m_128405_(QuestDataKeys.RAIDER_VILLAGE_HP, vitals.currentCount());
+            tag.m_128405_(QuestDataKeys.RAIDER_VILLAGE_HP_MAX, vitals.maxCount());
             if (vitals.currentCount() <= 0 && vitals.maxCount() > 0) {
-                tag.m_128379_("ecocraft_raider_raid_village_fell", true);
+                tag.m_128379_(QuestDataKeys.RAIDER_RAID_VILLAGE_FELL, true);
                 resolveRaidForRaiders(player, relevantRaid);
             }
         } else if (hadActiveRaid) {
-            tag.m_128473_("ecocraft_raider_active_raid");
-            int kills = tag.m_128451_("ecocraft_raider_raid_villager_kills");
-            boolean villageFell = tag.m_128471_("ecocraft_raider_raid_village_fell");
-            boolean customResolved = tag.m_128471_("ecocraft_raider_custom_raid_resolved");
-            tag.m_128473_("ecocraft_raider_raid_villager_kills");
-            tag.m_128473_("ecocraft_raider_raid_village_fell");
-            tag.m_128473_("ecocraft_raider_custom_raid_resolved");
+            tag.m_128473_(QuestDataKeys.RAIDER_ACTIVE_RAID);
+            int kills = tag.m_128451_(QuestDataKeys.RAIDER_RAID_VILLAGER_KILLS);
+            boolean villageFell = tag.m_128471_(QuestDataKeys.RAIDER_RAID_VILLAGE_FELL);
+            boolean customResolved = tag.m_128471_(QuestDataKeys.RAIDER_CUSTOM_RAID_RESOLVED);
+            tag.m_128473_(QuestDataKeys.RAIDER_RAID_VILLAGER_KILLS);
+            tag.m_128473_(QuestDataKeys.RAIDER_RAID_VILLAGE_FELL);
+            tag.m_128473_(QuestDataKeys.RAIDER_CUSTOM_RAID_RESOLVED);
             RaiderVillageTracker.clearTrackedRaidCenter(player);
             if (customResolved) {
-                tag.m_128405_("ecocraft_raider_village_hp", 0);
-                tag.m_128405_("ecocraft_raider_village_hp_max", 0);
+                tag.m_128405_(QuestDataKeys.RAIDER_VILLAGE_HP, 0);
+                tag.m_128405_(QuestDataKeys.RAIDER_VILLAGE_HP_MAX, 0);
             } else if (!isRaiderAlly(player) && isRaiderCandidate(player)) {
                 if (kills <= 0 && !villageFell) {
                     punishRaidFailure(player);
@@ -236,18 +238,18 @@ public final class QuestEventHandler {
             } else if (isRaiderAlly(player) && (kills > 0 || villageFell)) {
                 rewardRaidVictory(player);
             }
-        } else if (tag.m_128451_("ecocraft_raider_recent_victory_ticks") <= 0) {
-            tag.m_128405_("ecocraft_raider_village_hp", 0);
-            tag.m_128405_("ecocraft_raider_village_hp_max", 0);
+        } else if (tag.m_128451_(QuestDataKeys.RAIDER_RECENT_VICTORY_TICKS) <= 0) {
+            tag.m_128405_(QuestDataKeys.RAIDER_VILLAGE_HP, 0);
+            tag.m_128405_(QuestDataKeys.RAIDER_VILLAGE_HP_MAX, 0);
             RaiderVillageTracker.clearTrackedRaidCenter(player);
         }
 
         if (RaiderJoinRules.isRaiderCandidate(player) || RaiderJoinRules.isRaiderAlly(player)) {
             player.m_7292_(new MobEffectInstance(MobEffects.f_19594_, 200, 0, false, false, false));
         }
-        int recentVictoryTicks = player.getPersistentData().m_128451_("ecocraft_raider_recent_victory_ticks");
+        int recentVictoryTicks = player.getPersistentData().m_128451_(QuestDataKeys.RAIDER_RECENT_VICTORY_TICKS);
         if (recentVictoryTicks > 0) {
-            player.getPersistentData().m_128405_("ecocraft_raider_recent_victory_ticks", Math.max(0, recentVictoryTicks - 20));
+            player.getPersistentData().m_128405_(QuestDataKeys.RAIDER_RECENT_VICTORY_TICKS, Math.max(0, recentVictoryTicks - 20));
         }
         if (RaiderJoinRules.isRaiderKing(player)) {
             player.m_7292_(new MobEffectInstance(EcoEffects.RAIDER_KING.get(), 80, 0, false, true, true));
@@ -322,20 +324,20 @@ public final class QuestEventHandler {
                     syncRaiderStatus(player, Component.m_237115_("message.ecocraft.quest.child_shame"), true);
                     return;
                 }
-                if (player.getPersistentData().m_128471_("ecocraft_raider_active_raid")) {
-                    player.getPersistentData().m_128405_("ecocraft_raider_raid_villager_kills", player.getPersistentData().m_128451_("ecocraft_raider_raid_villager_kills") + 1);
+                if (player.getPersistentData().m_128471_(QuestDataKeys.RAIDER_ACTIVE_RAID)) {
+                    player.getPersistentData().m_128405_(QuestDataKeys.RAIDER_RAID_VILLAGER_KILLS, player.getPersistentData().m_128451_(QuestDataKeys.RAIDER_RAID_VILLAGER_KILLS) + 1);
                 }
                 refreshRaidVillageState(player, event.getEntity());
                 player.m_9236_().m_5594_(null, player.m_20183_(), EcoSounds.KILLED.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
                 if (RaiderJoinRules.isRaiderAlly(player)) {
-                    player.getPersistentData().m_128405_("ecocraft_raider_kills", player.getPersistentData().m_128451_("ecocraft_raider_kills") + 1);
+                    player.getPersistentData().m_128405_(QuestDataKeys.RAIDER_KILLS, player.getPersistentData().m_128451_(QuestDataKeys.RAIDER_KILLS) + 1);
                     gainRaiderExperience(player, 6, Component.m_237110_("message.ecocraft.raider.praise.villager", villager.m_5446_()), true);
                 } else {
                     syncRaiderStatus(player, Component.m_237110_("message.ecocraft.raider.praise.villager", villager.m_5446_()), true);
                 }
             } else if (RaiderJoinRules.isRaiderAlly(player) && event.getEntity() instanceof IronGolem) {
                 refreshRaidVillageState(player, event.getEntity());
-                player.getPersistentData().m_128405_("ecocraft_raider_kills", player.getPersistentData().m_128451_("ecocraft_raider_kills") + 1);
+                player.getPersistentData().m_128405_(QuestDataKeys.RAIDER_KILLS, player.getPersistentData().m_128451_(QuestDataKeys.RAIDER_KILLS) + 1);
                 gainRaiderExperience(player, 18, Component.m_237115_("message.ecocraft.raider.praise.golem"), true);
             }
         }
@@ -347,7 +349,7 @@ public final class QuestEventHandler {
         if (target.m_9236_() instanceof ServerLevel serverLevel) {
             StaffAbilityTracker.markAbilityHit(serverLevel, target, effectiveAttacker);
         }
-        if (target.getPersistentData().m_128441_("ecocraft_staff_last_hit_item")) {
+        if (target.getPersistentData().m_128441_(QuestDataKeys.STAFF_LAST_HIT_ITEM)) {
             StaffAbilityTracker.awardPendingKillExperience(target);
         }
     }
@@ -357,14 +359,14 @@ public final class QuestEventHandler {
         if (event.getEntity().m_9236_() instanceof ServerLevel serverLevel) {
             if (event.getEntity() instanceof ServerPlayer playerVictim
                     && event.getSource().m_7640_() instanceof PrimedTnt directTnt
-                    && directTnt.getPersistentData().m_128403_("ecocraft_tnt_owner")
-                    && directTnt.getPersistentData().m_128342_("ecocraft_tnt_owner").equals(playerVictim.m_20148_())) {
+                    && directTnt.getPersistentData().m_128403_(TntStaffItem.OWNER_TAG)
+                    && directTnt.getPersistentData().m_128342_(TntStaffItem.OWNER_TAG).equals(playerVictim.m_20148_())) {
                 event.setCanceled(true);
                 return;
             }
 
             if (event.getEntity() instanceof Vex vex
-                    && vex.getPersistentData().m_128471_("ecocraft_vex_evil")
+                    && vex.getPersistentData().m_128471_(VexStaffItem.EVIL_TAG)
                     && event.getSource().m_269533_(DamageTypeTags.f_268415_)) {
                 event.setCanceled(true);
                 return;
@@ -555,8 +557,8 @@ public final class QuestEventHandler {
         }
 
         if (event.getEntity() instanceof Vex vex
-                && vex.getPersistentData().m_128403_("ecocraft_vex_owner")
-                && vex.getPersistentData().m_128342_("ecocraft_vex_owner").equals(player.m_20148_())) {
+                && vex.getPersistentData().m_128403_(VexStaffItem.OWNER_TAG)
+                && vex.getPersistentData().m_128342_(VexStaffItem.OWNER_TAG).equals(player.m_20148_())) {
             event.setCanceled(true);
             return;
         }
@@ -594,11 +596,11 @@ public final class QuestEventHandler {
         }
         VillageVitals vitals = RaiderVillageTracker.sampleVillageVitals(level, centre, excludedEntity);
         CompoundTag tag = player.getPersistentData();
-        boolean alreadyFell = tag.m_128471_("ecocraft_raider_raid_village_fell");
-        tag.m_128405_("ecocraft_raider_village_hp", vitals.currentCount());
-        tag.m_128405_("ecocraft_raider_village_hp_max", vitals.maxCount());
+        boolean alreadyFell = tag.m_128471_(QuestDataKeys.RAIDER_RAID_VILLAGE_FELL);
+        tag.m_128405_(QuestDataKeys.RAIDER_VILLAGE_HP, vitals.currentCount());
+        tag.m_128405_(QuestDataKeys.RAIDER_VILLAGE_HP_MAX, vitals.maxCount());
         if (vitals.currentCount() <= 0 && vitals.maxCount() > 0) {
-            tag.m_128379_("ecocraft_raider_raid_village_fell", true);
+            tag.m_128379_(QuestDataKeys.RAIDER_RAID_VILLAGE_FELL, true);
             if (!alreadyFell) {
                 resolveRaidForRaiders(player, findRelevantRaid(player));
             }
@@ -879,11 +881,11 @@ public final class QuestEventHandler {
     }
 
     private static boolean isRaiderCandidate(ServerPlayer player) {
-        return player.getPersistentData().m_128471_("ecocraft_raider_candidate");
+        return player.getPersistentData().m_128471_(QuestDataKeys.RAIDER_CANDIDATE);
     }
 
     private static boolean isRaiderAlly(ServerPlayer player) {
-        return player.getPersistentData().m_128471_("ecocraft_raider_ally");
+        return player.getPersistentData().m_128471_(QuestDataKeys.RAIDER_ALLY);
     }
 
     private static boolean isRaiderKing(ServerPlayer player) {
@@ -892,26 +894,26 @@ public final class QuestEventHandler {
     }
 
     private static void markRaiderCandidate(ServerPlayer player) {
-        player.getPersistentData().m_128379_("ecocraft_raider_candidate", true);
+        player.getPersistentData().m_128379_(QuestDataKeys.RAIDER_CANDIDATE, true);
         player.m_213846_(Component.m_237115_("message.ecocraft.quest.raider_candidate"));
         syncRaiderStatus(player, Component.m_237119_(), false);
     }
 
     private static void clearRaiderCandidate(ServerPlayer player) {
-        player.getPersistentData().m_128473_("ecocraft_raider_candidate");
-        player.getPersistentData().m_128473_("ecocraft_raider_active_raid");
-        player.getPersistentData().m_128473_("ecocraft_raider_raid_villager_kills");
-        player.getPersistentData().m_128473_("ecocraft_raider_raid_village_fell");
-        player.getPersistentData().m_128473_("ecocraft_raider_custom_raid_resolved");
-        player.getPersistentData().m_128473_("ecocraft_raider_recent_victory_ticks");
+        player.getPersistentData().m_128473_(QuestDataKeys.RAIDER_CANDIDATE);
+        player.getPersistentData().m_128473_(QuestDataKeys.RAIDER_ACTIVE_RAID);
+        player.getPersistentData().m_128473_(QuestDataKeys.RAIDER_RAID_VILLAGER_KILLS);
+        player.getPersistentData().m_128473_(QuestDataKeys.RAIDER_RAID_VILLAGE_FELL);
+        player.getPersistentData().m_128473_(QuestDataKeys.RAIDER_CUSTOM_RAID_RESOLVED);
+        player.getPersistentData().m_128473_(QuestDataKeys.RAIDER_RECENT_VICTORY_TICKS);
         player.m_21195_(MobEffects.f_19594_);
         RaiderBossBars.removeAll(player);
         syncRaiderStatus(player, Component.m_237119_(), false);
     }
 
     private static void unlockRaiderAlliance(ServerPlayer player) {
-        player.getPersistentData().m_128379_("ecocraft_raider_candidate", true);
-        player.getPersistentData().m_128379_("ecocraft_raider_ally", true);
+        player.getPersistentData().m_128379_(QuestDataKeys.RAIDER_CANDIDATE, true);
+        player.getPersistentData().m_128379_(QuestDataKeys.RAIDER_ALLY, true);
         player.m_213846_(Component.m_237115_("message.ecocraft.quest.raider_joined"));
         awardAdvancement(player, "raider_friend");
         syncRaiderStatus(player, Component.m_237115_("message.ecocraft.quest.raider_joined"), false);
@@ -934,19 +936,19 @@ public final class QuestEventHandler {
 
     private static ActiveQuest getActiveQuest(ServerPlayer player) {
         CompoundTag data = player.getPersistentData();
-        if (!data.m_128441_("ecocraft_active_quest")) {
+        if (!data.m_128441_(QuestDataKeys.ACTIVE_QUEST)) {
             return null;
         }
 
-        return ActiveQuest.load(data.m_128469_("ecocraft_active_quest"));
+        return ActiveQuest.load(data.m_128469_(QuestDataKeys.ACTIVE_QUEST));
     }
 
     private static void setActiveQuest(ServerPlayer player, ActiveQuest quest) {
-        player.getPersistentData().m_128365_("ecocraft_active_quest", quest.save());
+        player.getPersistentData().m_128365_(QuestDataKeys.ACTIVE_QUEST, quest.save());
     }
 
     private static void clearActiveQuest(ServerPlayer player) {
-        player.getPersistentData().m_128473_("ecocraft_active_quest");
+        player.getPersistentData().m_128473_(QuestDataKeys.ACTIVE_QUEST);
     }
 
     private static void handleQuestGiverDeath(LivingEntity entity) {
@@ -997,17 +999,17 @@ public final class QuestEventHandler {
 
     private static void rewardRaidVictory(ServerPlayer player) {
         CompoundTag tag = player.getPersistentData();
-        int level = tag.m_128451_("ecocraft_raider_level");
+        int level = tag.m_128451_(QuestDataKeys.RAIDER_LEVEL);
         if (level < 100) {
             level++;
-            tag.m_128405_("ecocraft_raider_level", level);
+            tag.m_128405_(QuestDataKeys.RAIDER_LEVEL, level);
             giveRaiderMilestoneReward(player, level);
             player.m_213846_(Component.m_237110_("message.ecocraft.raider.level_up", level));
         }
         int required = requiredExpForLevel(level);
-        int exp = Math.min(required, tag.m_128451_("ecocraft_raider_exp") + 50);
-        tag.m_128405_("ecocraft_raider_exp", exp);
-        tag.m_128405_("ecocraft_raider_recent_victory_ticks", 220);
+        int exp = Math.min(required, tag.m_128451_(QuestDataKeys.RAIDER_EXP) + 50);
+        tag.m_128405_(QuestDataKeys.RAIDER_EXP, exp);
+        tag.m_128405_(QuestDataKeys.RAIDER_RECENT_VICTORY_TICKS, 220);
         updateRaidBossBars(player);
         syncRaiderStatus(player, Component.m_237115_("message.ecocraft.raider.praise.raid"), false);
         awardAdvancement(player, "raider_raid_won");
@@ -1015,13 +1017,13 @@ public final class QuestEventHandler {
     }
 
     private static void punishRaidFailure(ServerPlayer player) {
-        player.getPersistentData().m_128473_("ecocraft_raider_candidate");
-        player.getPersistentData().m_128473_("ecocraft_raider_ally");
-        player.getPersistentData().m_128473_("ecocraft_raider_active_raid");
-        player.getPersistentData().m_128473_("ecocraft_raider_raid_villager_kills");
-        player.getPersistentData().m_128473_("ecocraft_raider_raid_village_fell");
-        player.getPersistentData().m_128473_("ecocraft_raider_custom_raid_resolved");
-        player.getPersistentData().m_128473_("ecocraft_raider_recent_victory_ticks");
+        player.getPersistentData().m_128473_(QuestDataKeys.RAIDER_CANDIDATE);
+        player.getPersistentData().m_128473_(QuestDataKeys.RAIDER_ALLY);
+        player.getPersistentData().m_128473_(QuestDataKeys.RAIDER_ACTIVE_RAID);
+        player.getPersistentData().m_128473_(QuestDataKeys.RAIDER_RAID_VILLAGER_KILLS);
+        player.getPersistentData().m_128473_(QuestDataKeys.RAIDER_RAID_VILLAGE_FELL);
+        player.getPersistentData().m_128473_(QuestDataKeys.RAIDER_CUSTOM_RAID_RESOLVED);
+        player.getPersistentData().m_128473_(QuestDataKeys.RAIDER_RECENT_VICTORY_TICKS);
         player.m_21195_(MobEffects.f_19594_);
         RaiderBossBars.removeAll(player);
         aggroNearbyRaiders(player);
@@ -1030,13 +1032,13 @@ public final class QuestEventHandler {
 
     private static void punishBetrayal(ServerPlayer player) {
         awardAdvancement(player, "traitor");
-        player.getPersistentData().m_128473_("ecocraft_raider_candidate");
-        player.getPersistentData().m_128473_("ecocraft_raider_ally");
-        player.getPersistentData().m_128473_("ecocraft_raider_active_raid");
-        player.getPersistentData().m_128473_("ecocraft_raider_raid_villager_kills");
-        player.getPersistentData().m_128473_("ecocraft_raider_raid_village_fell");
-        player.getPersistentData().m_128473_("ecocraft_raider_custom_raid_resolved");
-        player.getPersistentData().m_128473_("ecocraft_raider_recent_victory_ticks");
+        player.getPersistentData().m_128473_(QuestDataKeys.RAIDER_CANDIDATE);
+        player.getPersistentData().m_128473_(QuestDataKeys.RAIDER_ALLY);
+        player.getPersistentData().m_128473_(QuestDataKeys.RAIDER_ACTIVE_RAID);
+        player.getPersistentData().m_128473_(QuestDataKeys.RAIDER_RAID_VILLAGER_KILLS);
+        player.getPersistentData().m_128473_(QuestDataKeys.RAIDER_RAID_VILLAGE_FELL);
+        player.getPersistentData().m_128473_(QuestDataKeys.RAIDER_CUSTOM_RAID_RESOLVED);
+        player.getPersistentData().m_128473_(QuestDataKeys.RAIDER_RECENT_VICTORY_TICKS);
         player.m_21195_(MobEffects.f_19594_);
         RaiderBossBars.removeAll(player);
         aggroNearbyRaiders(player);
@@ -1045,16 +1047,16 @@ public final class QuestEventHandler {
 
     private static void resolveRaidForRaiders(ServerPlayer player, Raid raid) {
         CompoundTag tag = player.getPersistentData();
-        if (tag.m_128471_("ecocraft_raider_custom_raid_resolved") || !(isRaiderCandidate(player) || isRaiderAlly(player))) {
+        if (tag.m_128471_(QuestDataKeys.RAIDER_CUSTOM_RAID_RESOLVED) || !(isRaiderCandidate(player) || isRaiderAlly(player))) {
             return;
         }
-        tag.m_128379_("ecocraft_raider_custom_raid_resolved", true);
-        tag.m_128379_("ecocraft_raider_raid_village_fell", true);
-        tag.m_128473_("ecocraft_raider_active_raid");
-        tag.m_128405_("ecocraft_raider_village_hp", 0);
-        int maxHp = tag.m_128451_("ecocraft_raider_village_hp_max");
+        tag.m_128379_(QuestDataKeys.RAIDER_CUSTOM_RAID_RESOLVED, true);
+        tag.m_128379_(QuestDataKeys.RAIDER_RAID_VILLAGE_FELL, true);
+        tag.m_128473_(QuestDataKeys.RAIDER_ACTIVE_RAID);
+        tag.m_128405_(QuestDataKeys.RAIDER_VILLAGE_HP, 0);
+        int maxHp = tag.m_128451_(QuestDataKeys.RAIDER_VILLAGE_HP_MAX);
         if (maxHp <= 0) {
-            tag.m_128405_("ecocraft_raider_village_hp_max", Math.max(1, maxHp));
+            tag.m_128405_(QuestDataKeys.RAIDER_VILLAGE_HP_MAX, Math.max(1, maxHp));
         }
         RaiderVillageTracker.clearTrackedRaidCenter(player);
         if (!isRaiderAlly(player) && isRaiderCandidate(player)) {
@@ -1073,8 +1075,8 @@ public final class QuestEventHandler {
             return;
         }
         CompoundTag tag = player.getPersistentData();
-        int level = tag.m_128451_("ecocraft_raider_level");
-        int exp = tag.m_128451_("ecocraft_raider_exp") + amount;
+        int level = tag.m_128451_(QuestDataKeys.RAIDER_LEVEL);
+        int exp = tag.m_128451_(QuestDataKeys.RAIDER_EXP) + amount;
         while (level < 100 && exp >= requiredExpForLevel(level)) {
             exp -= requiredExpForLevel(level);
             level++;
@@ -1084,8 +1086,8 @@ public final class QuestEventHandler {
         if (level >= 100) {
             exp = Math.min(exp, requiredExpForLevel(100));
         }
-        tag.m_128405_("ecocraft_raider_level", level);
-        tag.m_128405_("ecocraft_raider_exp", exp);
+        tag.m_128405_(QuestDataKeys.RAIDER_LEVEL, level);
+        tag.m_128405_(QuestDataKeys.RAIDER_EXP, exp);
         syncRaiderStatus(player, praise, triggerFlash);
     }
 
@@ -1105,10 +1107,10 @@ public final class QuestEventHandler {
                 getRaiderExp(player),
                 requiredExpForLevel(getRaiderLevel(player)),
                 getRaiderKills(player),
-                player.getPersistentData().m_128471_("ecocraft_raider_active_raid"),
-                player.getPersistentData().m_128451_("ecocraft_raider_village_hp"),
-                player.getPersistentData().m_128451_("ecocraft_raider_village_hp_max"),
-                player.getPersistentData().m_128451_("ecocraft_raider_recent_victory_ticks"),
+                player.getPersistentData().m_128471_(QuestDataKeys.RAIDER_ACTIVE_RAID),
+                player.getPersistentData().m_128451_(QuestDataKeys.RAIDER_VILLAGE_HP),
+                player.getPersistentData().m_128451_(QuestDataKeys.RAIDER_VILLAGE_HP_MAX),
+                player.getPersistentData().m_128451_(QuestDataKeys.RAIDER_RECENT_VICTORY_TICKS),
                 statusLine,
                 praise,
                 triggerFlash
@@ -1172,15 +1174,15 @@ public final class QuestEventHandler {
     }
 
     private static int getRaiderLevel(ServerPlayer player) {
-        return player.getPersistentData().m_128451_("ecocraft_raider_level");
+        return player.getPersistentData().m_128451_(QuestDataKeys.RAIDER_LEVEL);
     }
 
     private static int getRaiderExp(ServerPlayer player) {
-        return player.getPersistentData().m_128451_("ecocraft_raider_exp");
+        return player.getPersistentData().m_128451_(QuestDataKeys.RAIDER_EXP);
     }
 
     private static int getRaiderKills(ServerPlayer player) {
-        return player.getPersistentData().m_128451_("ecocraft_raider_kills");
+        return player.getPersistentData().m_128451_(QuestDataKeys.RAIDER_KILLS);
     }
 
     private static int requiredExpForLevel(int level) {
@@ -1302,15 +1304,15 @@ public final class QuestEventHandler {
         }
 
         List<Vex> vexes = level.m_6443_(Vex.class, player.m_20191_().m_82400_(48.0D), vex ->
-                vex.getPersistentData().m_128403_("ecocraft_vex_owner")
-                        && vex.getPersistentData().m_128342_("ecocraft_vex_owner").equals(player.m_20148_()));
+                vex.getPersistentData().m_128403_(VexStaffItem.OWNER_TAG)
+                        && vex.getPersistentData().m_128342_(VexStaffItem.OWNER_TAG).equals(player.m_20148_()));
 
         for (Vex vex : vexes) {
-            String mode = vex.getPersistentData().m_128461_("ecocraft_vex_mode");
+            String mode = vex.getPersistentData().m_128461_(VexStaffItem.MODE_TAG);
             if (tryEquipDroppedWeapon(level, vex)) {
-                mode = vex.getPersistentData().m_128461_("ecocraft_vex_mode");
+                mode = vex.getPersistentData().m_128461_(VexStaffItem.MODE_TAG);
             }
-            if ("bow".equals(mode)) {
+            if (VexStaffItem.MODE_BOW.equals(mode)) {
                 vex.m_6710_(null);
                 LivingEntity target = findVexTarget(level, player, vex, 30.0D);
                 if (target != null) {
@@ -1322,9 +1324,9 @@ public final class QuestEventHandler {
                 continue;
             }
 
-            if ("tnt".equals(mode)) {
+            if (VexStaffItem.MODE_TNT.equals(mode)) {
                 vex.m_6710_(null);
-                boolean thrown = vex.getPersistentData().m_128471_("ecocraft_vex_tnt_thrown");
+                boolean thrown = vex.getPersistentData().m_128471_(VexStaffItem.TNT_THROWN_TAG);
                 if (!thrown) {
                     LivingEntity target = findVexTarget(level, player, vex, 125.0D);
                     if (target != null) {
@@ -1338,7 +1340,7 @@ public final class QuestEventHandler {
                     continue;
                 }
 
-                int arrowsLeft = vex.getPersistentData().m_128451_("ecocraft_vex_tnt_arrows_left");
+                int arrowsLeft = vex.getPersistentData().m_128451_(VexStaffItem.TNT_ARROWS_LEFT_TAG);
                 if (arrowsLeft > 0) {
                     LivingEntity target = findVexTarget(level, player, vex, 30.0D);
                     if (target != null) {
@@ -1354,8 +1356,8 @@ public final class QuestEventHandler {
                         vex.m_8061_(EquipmentSlot.MAINHAND, sword.m_41777_());
                         vex.m_8061_(EquipmentSlot.OFFHAND, sword.m_41777_());
                     }
-                    vex.getPersistentData().m_128359_("ecocraft_vex_mode", "sword");
-                    mode = "sword";
+                    vex.getPersistentData().m_128359_(VexStaffItem.MODE_TAG, VexStaffItem.MODE_SWORD);
+                    mode = VexStaffItem.MODE_SWORD;
                 }
             }
 
@@ -1370,8 +1372,8 @@ public final class QuestEventHandler {
                             vex.m_20191_().m_82400_(18.0D),
                             living -> living != player && living != vex
                                     && (!(living instanceof Vex otherVex)
-                                    || (!otherVex.getPersistentData().m_128403_("ecocraft_vex_owner")
-                                    || !otherVex.getPersistentData().m_128342_("ecocraft_vex_owner").equals(player.m_20148_())))
+                                    || (!otherVex.getPersistentData().m_128403_(VexStaffItem.OWNER_TAG)
+                                    || !otherVex.getPersistentData().m_128342_(VexStaffItem.OWNER_TAG).equals(player.m_20148_())))
                                     && !isRaiderMobEntity(living)),
                     TargetingConditions.m_148352_(),
                     vex,
@@ -1381,7 +1383,7 @@ public final class QuestEventHandler {
             );
             if (nearby != null) {
                 vex.m_6710_(nearby);
-            } else if (vex.getPersistentData().m_128471_("ecocraft_vex_evil")) {
+            } else if (vex.getPersistentData().m_128471_(VexStaffItem.EVIL_TAG)) {
                 holdPosition(vex);
             } else {
                 followOwner(vex, player);
@@ -1399,7 +1401,7 @@ public final class QuestEventHandler {
         vex.m_21566_().m_6849_(target.m_20185_() + preferred.f_82479_, target.m_20186_() + 2.0D, target.m_20189_() + preferred.f_82481_, 1.1D);
         vex.m_21563_().m_24960_(target, 40.0F, 40.0F);
 
-        int charge = vex.getPersistentData().m_128451_("ecocraft_vex_bow_charge");
+        int charge = vex.getPersistentData().m_128451_(VexStaffItem.BOW_CHARGE_TAG);
         if (!vex.m_6117_()) {
             vex.m_6672_(InteractionHand.MAIN_HAND);
             charge = 0;
@@ -1419,11 +1421,11 @@ public final class QuestEventHandler {
             vex.m_34042_(false);
             charge = 0;
             if (limitedAmmo) {
-                int arrowsLeft = Math.max(0, vex.getPersistentData().m_128451_("ecocraft_vex_tnt_arrows_left") - 1);
-                vex.getPersistentData().m_128405_("ecocraft_vex_tnt_arrows_left", arrowsLeft);
+                int arrowsLeft = Math.max(0, vex.getPersistentData().m_128451_(VexStaffItem.TNT_ARROWS_LEFT_TAG) - 1);
+                vex.getPersistentData().m_128405_(VexStaffItem.TNT_ARROWS_LEFT_TAG, arrowsLeft);
             }
         }
-        vex.getPersistentData().m_128405_("ecocraft_vex_bow_charge", charge);
+        vex.getPersistentData().m_128405_(VexStaffItem.BOW_CHARGE_TAG, charge);
     }
 
     private static boolean tryThrowTntAtTarget(ServerLevel level, ServerPlayer owner, Vex vex, LivingEntity target) {
@@ -1439,15 +1441,15 @@ public final class QuestEventHandler {
         Vec3 delta = end.m_82546_(start).m_82541_().m_82490_(0.9D).m_82520_(0.0D, 0.08D, 0.0D);
         tnt.m_32085_(18);
         tnt.m_20256_(delta);
-        tnt.getPersistentData().m_128362_("ecocraft_tnt_owner", owner.m_20148_());
+        tnt.getPersistentData().m_128362_(TntStaffItem.OWNER_TAG, owner.m_20148_());
         level.m_7967_(tnt);
 
         ItemStack bow = new ItemStack(Items.f_42411_);
         vex.m_8061_(EquipmentSlot.MAINHAND, bow.m_41777_());
         vex.m_8061_(EquipmentSlot.OFFHAND, bow.m_41777_());
         vex.m_21409_(EquipmentSlot.OFFHAND, 0.0F);
-        vex.getPersistentData().m_128379_("ecocraft_vex_tnt_thrown", true);
-        vex.getPersistentData().m_128405_("ecocraft_vex_bow_charge", 0);
+        vex.getPersistentData().m_128379_(VexStaffItem.TNT_THROWN_TAG, true);
+        vex.getPersistentData().m_128405_(VexStaffItem.BOW_CHARGE_TAG, 0);
         vex.m_6710_(null);
         return true;
     }
@@ -1474,8 +1476,8 @@ public final class QuestEventHandler {
                         vex.m_20191_().m_82400_(range),
                         living -> living != owner && living != vex
                                 && (!(living instanceof Vex ownedVex)
-                                || (!ownedVex.getPersistentData().m_128403_("ecocraft_vex_owner")
-                                || !ownedVex.getPersistentData().m_128342_("ecocraft_vex_owner").equals(owner.m_20148_())))
+                                || (!ownedVex.getPersistentData().m_128403_(VexStaffItem.OWNER_TAG)
+                                || !ownedVex.getPersistentData().m_128342_(VexStaffItem.OWNER_TAG).equals(owner.m_20148_())))
                                 && !isRaiderMobEntity(living)),
                 TargetingConditions.m_148352_(),
                 vex,
@@ -1498,7 +1500,7 @@ public final class QuestEventHandler {
         ItemStack weapon = weaponEntity.m_32055_().m_255036_(1);
         vex.m_8061_(EquipmentSlot.MAINHAND, weapon);
         vex.m_21409_(EquipmentSlot.MAINHAND, 0.0F);
-        vex.getPersistentData().m_128359_("ecocraft_vex_mode", weapon.m_41720_() instanceof BowItem ? "bow" : "sword");
+        vex.getPersistentData().m_128359_(VexStaffItem.MODE_TAG, weapon.m_41720_() instanceof BowItem ? VexStaffItem.MODE_BOW : VexStaffItem.MODE_SWORD);
         weaponEntity.m_32055_().m_41774_(1);
         if (weaponEntity.m_32055_().m_41619_()) {
             weaponEntity.m_146870_();
@@ -1518,21 +1520,21 @@ public final class QuestEventHandler {
     private static void updateRaidBossBars(ServerPlayer player) {
         RaiderBossBars.update(
                 player,
-                player.getPersistentData().m_128471_("ecocraft_raider_active_raid"),
-                player.getPersistentData().m_128451_("ecocraft_raider_recent_victory_ticks"),
-                player.getPersistentData().m_128451_("ecocraft_raider_village_hp"),
-                player.getPersistentData().m_128451_("ecocraft_raider_village_hp_max")
+                player.getPersistentData().m_128471_(QuestDataKeys.RAIDER_ACTIVE_RAID),
+                player.getPersistentData().m_128451_(QuestDataKeys.RAIDER_RECENT_VICTORY_TICKS),
+                player.getPersistentData().m_128451_(QuestDataKeys.RAIDER_VILLAGE_HP),
+                player.getPersistentData().m_128451_(QuestDataKeys.RAIDER_VILLAGE_HP_MAX)
         );
     }
 
     private static int getGiverLevel(ServerPlayer player, String giverId) {
-        CompoundTag levels = player.getPersistentData().m_128469_("ecocraft_giver_levels");
+        CompoundTag levels = player.getPersistentData().m_128469_(QuestDataKeys.LEVELS);
         return levels.m_128451_(giverId);
     }
 
     private static int getHighestGiverLevel(ServerPlayer player, String baseGiverId) {
         String canonical = canonicalGiverId(baseGiverId);
-        CompoundTag levels = player.getPersistentData().m_128469_("ecocraft_giver_levels");
+        CompoundTag levels = player.getPersistentData().m_128469_(QuestDataKeys.LEVELS);
         int highest = 0;
         for (String key : levels.m_128431_()) {
             if (canonicalGiverId(key).equals(canonical)) {
@@ -1543,18 +1545,18 @@ public final class QuestEventHandler {
     }
 
     private static void setGiverLevel(ServerPlayer player, String giverId, int level) {
-        CompoundTag levels = player.getPersistentData().m_128469_("ecocraft_giver_levels");
+        CompoundTag levels = player.getPersistentData().m_128469_(QuestDataKeys.LEVELS);
         levels.m_128405_(giverId, level);
-        player.getPersistentData().m_128365_("ecocraft_giver_levels", levels);
+        player.getPersistentData().m_128365_(QuestDataKeys.LEVELS, levels);
     }
 
     private static String getRecentQuestKeys(ServerPlayer player, String giverId) {
-        CompoundTag recentTags = player.getPersistentData().m_128469_("ecocraft_last_giver_quests");
+        CompoundTag recentTags = player.getPersistentData().m_128469_(QuestDataKeys.LAST_QUESTS);
         return recentTags.m_128461_(giverId);
     }
 
     private static void rememberQuestKey(ServerPlayer player, String giverId, String questKey) {
-        CompoundTag recentTags = player.getPersistentData().m_128469_("ecocraft_last_giver_quests");
+        CompoundTag recentTags = player.getPersistentData().m_128469_(QuestDataKeys.LAST_QUESTS);
         String existing = recentTags.m_128461_(giverId);
         String updated = existing.isBlank() ? questKey : existing + "|" + questKey;
         String[] parts = updated.split("\\|");
@@ -1562,7 +1564,7 @@ public final class QuestEventHandler {
             updated = String.join("|", List.of(parts).subList(parts.length - 8, parts.length));
         }
         recentTags.m_128359_(giverId, updated);
-        player.getPersistentData().m_128365_("ecocraft_last_giver_quests", recentTags);
+        player.getPersistentData().m_128365_(QuestDataKeys.LAST_QUESTS, recentTags);
     }
 
     private static boolean isOnRefusalCooldown(ServerPlayer player, String giverId) {
@@ -1570,14 +1572,14 @@ public final class QuestEventHandler {
     }
 
     private static long getRefusalCooldownEnds(ServerPlayer player, String giverId) {
-        CompoundTag cooldowns = player.getPersistentData().m_128469_("ecocraft_giver_refusal_cooldowns");
+        CompoundTag cooldowns = player.getPersistentData().m_128469_(QuestDataKeys.REFUSAL_COOLDOWNS);
         return cooldowns.m_128454_(giverId);
     }
 
     private static void setRefusalCooldown(ServerPlayer player, String giverId, long cooldownEnd) {
-        CompoundTag cooldowns = player.getPersistentData().m_128469_("ecocraft_giver_refusal_cooldowns");
+        CompoundTag cooldowns = player.getPersistentData().m_128469_(QuestDataKeys.REFUSAL_COOLDOWNS);
         cooldowns.m_128356_(giverId, cooldownEnd);
-        player.getPersistentData().m_128365_("ecocraft_giver_refusal_cooldowns", cooldowns);
+        player.getPersistentData().m_128365_(QuestDataKeys.REFUSAL_COOLDOWNS, cooldowns);
     }
 
     private static int countItem(Inventory inventory, String itemId) {

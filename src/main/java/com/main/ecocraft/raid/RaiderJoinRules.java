@@ -1,6 +1,7 @@
 package com.main.ecocraft.raid;
 
 import com.main.ecocraft.item.EcoItems;
+import com.main.ecocraft.quest.QuestDataKeys;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -62,16 +63,16 @@ public final class RaiderJoinRules {
     }
 
     public static boolean isRaiderCandidate(ServerPlayer player) {
-        return player.getPersistentData().m_128471_("ecocraft_raider_candidate");
+        return player.getPersistentData().m_128471_(QuestDataKeys.RAIDER_CANDIDATE);
     }
 
     public static boolean isRaiderAlly(ServerPlayer player) {
-        return player.getPersistentData().m_128471_("ecocraft_raider_ally");
+        return player.getPersistentData().m_128471_(QuestDataKeys.RAIDER_ALLY);
     }
 
     public static boolean isRaiderKing(ServerPlayer player) {
         return isRaiderAlly(player)
-            && player.getPersistentData().m_128451_("ecocraft_raider_level") >= 100
+            && player.getPersistentData().m_128451_(QuestDataKeys.RAIDER_LEVEL) >= 100
             && player.m_6844_(EquipmentSlot.HEAD).m_150930_(EcoItems.RAIDER_BANNER.get());
     }
 

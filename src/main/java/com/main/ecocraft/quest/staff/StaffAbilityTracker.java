@@ -1,7 +1,11 @@
 package com.main.ecocraft.quest.staff;
 
 import com.main.ecocraft.item.EcoItems;
+import com.main.ecocraft.item.FangStaffItem;
 import com.main.ecocraft.item.RaiderStaffItem;
+import com.main.ecocraft.item.TntStaffItem;
+import com.main.ecocraft.item.VexStaffItem;
+import com.main.ecocraft.quest.QuestDataKeys;
 
 import java.util.UUID;
 
@@ -46,31 +50,31 @@ public final class StaffAbilityTracker {
         Item creditedItem = null;
         UUID ownerId = null;
 
-        if (sourceEntity instanceof Vex vex && vex.getPersistentData().m_128403_("ecocraft_vex_owner")) {
+        if (sourceEntity instanceof Vex vex && vex.getPersistentData().m_128403_(VexStaffItem.OWNER_TAG)) {
             creditedItem = EcoItems.VEX_STAFF.get();
-            ownerId = vex.getPersistentData().m_128342_("ecocraft_vex_owner");
-        } else if (sourceEntity instanceof EvokerFangs fangs && fangs.getPersistentData().m_128403_("ecocraft_fang_owner")) {
+            ownerId = vex.getPersistentData().m_128342_(VexStaffItem.OWNER_TAG);
+        } else if (sourceEntity instanceof EvokerFangs fangs && fangs.getPersistentData().m_128403_(FangStaffItem.OWNER_TAG)) {
             creditedItem = EcoItems.FANG_STAFF.get();
-            ownerId = fangs.getPersistentData().m_128342_("ecocraft_fang_owner");
-        } else if (sourceEntity instanceof PrimedTnt primedTnt && primedTnt.getPersistentData().m_128403_("ecocraft_tnt_owner")) {
+            ownerId = fangs.getPersistentData().m_128342_(FangStaffItem.OWNER_TAG);
+        } else if (sourceEntity instanceof PrimedTnt primedTnt && primedTnt.getPersistentData().m_128403_(TntStaffItem.OWNER_TAG)) {
             creditedItem = EcoItems.TNT_STAFF.get();
-            ownerId = primedTnt.getPersistentData().m_128342_("ecocraft_tnt_owner");
+            ownerId = primedTnt.getPersistentData().m_128342_(TntStaffItem.OWNER_TAG);
         }
 
         if (creditedItem == null || ownerId == null) return;
 
         CompoundTag tag = target.getPersistentData();
-        tag.m_128359_("ecocraft_staff_last_hit_item", ForgeRegistries.ITEMS.getKey(creditedItem).toString());
-        tag.m_128362_("ecocraft_staff_last_hit_owner", ownerId);
-        tag.m_128356_("ecocraft_staff_last_hit_time", level.m_46467_());
+        tag.m_128359_(QuestDataKeys.STAFF_LAST_HIT_ITEM, ForgeRegistries.ITEMS.getKey(creditedItem).toString());
+        tag.m_128362_(QuestDataKeys.STAFF_LAST_HIT_OWNER, ownerId);
+        tag.m_128356_(QuestDataKeys.STAFF_LAST_HIT_TIME, level.m_46467_());
     }
 
     /** Converts a recent ability hit into staff XP at kill time and clears the bridge tags. */
     public static void awardPendingKillExperience(LivingEntity killed) {
         CompoundTag tag = killed.getPersistentData();
-        if (!tag.m_128441_("ecocraft_staff_last_hit_item")
-            || !tag.m_128441_("ecocraft_staff_last_hit_owner")
-            || !tag.m_128441_("ecocraft_staff_last_hit_time")) {
+        if (!tag.m_128441_(QuestDataKeys.STAFF_LAST_HIT_ITEM)
+            || !tag.m_128441_(QuestDataKeys.STAFF_LAST_HIT_OWNER)
+            || !tag.m_128441_(QuestDataKeys.STAFF_LAST_HIT_TIME)) {
             return;
         }
         if (!(killed.m_9236_() instanceof ServerLevel serverLevel)) {
@@ -78,16 +82,16 @@ public final class StaffAbilityTracker {
             return;
         }
 
-        long markedAt = tag.m_128454_("ecocraft_staff_last_hit_time");
+        long markedAt = tag.m_128454_(QuestDataKeys.STAFF_LAST_HIT_TIME);
         if (serverLevel.m_46467_() - markedAt > 40) {
             clearPendingKillCredit(killed);
             return;
         }
 
         // Pull the staff identity + owner out before clearing, then award.
-        ResourceLocation itemKey = ResourceLocation.m_135820_(tag.m_128461_("ecocraft_staff_last_hit_item"));
+        ResourceLocation itemKey = ResourceLocation.m_135820_(tag.m_128461_(QuestDataKeys.STAFF_LAST_HIT_ITEM));
         Item item = itemKey == null ? null : ForgeRegistries.ITEMS.getValue(itemKey);
-        ServerPlayer owner = serverLevel.m_7654_().m_6846_().m_11259_(tag.m_128342_("ecocraft_staff_last_hit_owner"));
+        ServerPlayer owner = serverLevel.m_7654_().m_6846_().m_11259_(tag.m_128342_(QuestDataKeys.STAFF_LAST_HIT_OWNER));
         clearPendingKillCredit(killed);
         if (item == null || owner == null) return;
 
@@ -110,9 +114,9 @@ public final class StaffAbilityTracker {
 
     private static void clearPendingKillCredit(LivingEntity entity) {
         CompoundTag tag = entity.getPersistentData();
-        tag.m_128473_("ecocraft_staff_last_hit_item");
-        tag.m_128473_("ecocraft_staff_last_hit_owner");
-        tag.m_128473_("ecocraft_staff_last_hit_time");
+        tag.m_128473_(QuestDataKeys.STAFF_LAST_HIT_ITEM);
+        tag.m_128473_(QuestDataKeys.STAFF_LAST_HIT_OWNER);
+        tag.m_128473_(QuestDataKeys.STAFF_LAST_HIT_TIME);
     }
 
     private static void awardAbilityStaffExperience(ServerPlayer player, Item staffItem, LivingEntity killed, int baseAmount) {
