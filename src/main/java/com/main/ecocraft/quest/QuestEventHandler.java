@@ -165,7 +165,7 @@ public final class QuestEventHandler {
             return;
         }
 
-        setRefusalCooldown(player, active.giverId, player.m_9236_().m_46467_() + 900L);
+        setRefusalCooldown(player, active.giverId, player.m_9236_().m_46467_() + QuestDataKeys.REFUSAL_COOLDOWN_TICKS);
         clearActiveQuest(player);
         player.m_213846_(Component.m_237115_("message.ecocraft.quest.refused"));
         sync(player, null, Component.m_237115_("message.ecocraft.quest.refused_short"));
@@ -889,7 +889,7 @@ public final class QuestEventHandler {
     }
 
     private static boolean isRaiderKing(ServerPlayer player) {
-        return isRaiderAlly(player) && getRaiderLevel(player) >= 100
+        return isRaiderAlly(player) && getRaiderLevel(player) >= QuestDataKeys.MAX_RAIDER_LEVEL
                 && player.m_6844_(EquipmentSlot.HEAD).m_150930_(EcoItems.RAIDER_BANNER.get());
     }
 
@@ -1000,7 +1000,7 @@ public final class QuestEventHandler {
     private static void rewardRaidVictory(ServerPlayer player) {
         CompoundTag tag = player.getPersistentData();
         int level = tag.m_128451_(QuestDataKeys.RAIDER_LEVEL);
-        if (level < 100) {
+        if (level < QuestDataKeys.MAX_RAIDER_LEVEL) {
             level++;
             tag.m_128405_(QuestDataKeys.RAIDER_LEVEL, level);
             giveRaiderMilestoneReward(player, level);
@@ -1009,7 +1009,7 @@ public final class QuestEventHandler {
         int required = requiredExpForLevel(level);
         int exp = Math.min(required, tag.m_128451_(QuestDataKeys.RAIDER_EXP) + 50);
         tag.m_128405_(QuestDataKeys.RAIDER_EXP, exp);
-        tag.m_128405_(QuestDataKeys.RAIDER_RECENT_VICTORY_TICKS, 220);
+        tag.m_128405_(QuestDataKeys.RAIDER_RECENT_VICTORY_TICKS, QuestDataKeys.RAID_VICTORY_BAR_TICKS);
         updateRaidBossBars(player);
         syncRaiderStatus(player, Component.m_237115_("message.ecocraft.raider.praise.raid"), false);
         awardAdvancement(player, "raider_raid_won");
@@ -1077,14 +1077,14 @@ public final class QuestEventHandler {
         CompoundTag tag = player.getPersistentData();
         int level = tag.m_128451_(QuestDataKeys.RAIDER_LEVEL);
         int exp = tag.m_128451_(QuestDataKeys.RAIDER_EXP) + amount;
-        while (level < 100 && exp >= requiredExpForLevel(level)) {
+        while (level < QuestDataKeys.MAX_RAIDER_LEVEL && exp >= requiredExpForLevel(level)) {
             exp -= requiredExpForLevel(level);
             level++;
             giveRaiderMilestoneReward(player, level);
             player.m_213846_(Component.m_237110_("message.ecocraft.raider.level_up", level));
         }
-        if (level >= 100) {
-            exp = Math.min(exp, requiredExpForLevel(100));
+        if (level >= QuestDataKeys.MAX_RAIDER_LEVEL) {
+            exp = Math.min(exp, requiredExpForLevel(QuestDataKeys.MAX_RAIDER_LEVEL));
         }
         tag.m_128405_(QuestDataKeys.RAIDER_LEVEL, level);
         tag.m_128405_(QuestDataKeys.RAIDER_EXP, exp);

@@ -72,7 +72,7 @@ public final class RaiderJoinRules {
 
     public static boolean isRaiderKing(ServerPlayer player) {
         return isRaiderAlly(player)
-            && player.getPersistentData().m_128451_(QuestDataKeys.RAIDER_LEVEL) >= 100
+            && player.getPersistentData().m_128451_(QuestDataKeys.RAIDER_LEVEL) >= QuestDataKeys.MAX_RAIDER_LEVEL
             && player.m_6844_(EquipmentSlot.HEAD).m_150930_(EcoItems.RAIDER_BANNER.get());
     }
 
