@@ -44,8 +44,8 @@ public final class EcoButtonPolish {
          int h = button.m_93694_();
          int topAlpha = (int)(current * 95.0F) << 24;
          int edgeAlpha = (int)(current * 42.0F) << 24;
-         int topColor = 14221297;
-         int edgeColor = 14221297;
+         int topColor = 0xD8FFF1;
+         int edgeColor = 0xD8FFF1;
          event.getGuiGraphics().m_280509_(x - 1, y - 1, x + w + 1, y, topAlpha | topColor);
          event.getGuiGraphics().m_280509_(x - 1, y + h, x + w + 1, y + h + 1, edgeAlpha | edgeColor);
          event.getGuiGraphics().m_280509_(x - 1, y - 1, x + w + 1, y + h + 1, (int)(current * 22.0F) << 24);

@@ -1388,7 +1388,6 @@ public final class QuestEventHandler {
             } else {
                 followOwner(vex, player);
             }
-            target = vex.m_5448_();
         }
     }
 
