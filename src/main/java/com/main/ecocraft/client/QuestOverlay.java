@@ -43,7 +43,7 @@ public final class QuestOverlay {
         int y = 12;
 
         if (QuestClientState.hasQuest) {
-            // Панель задания
+            // Quest panel
             int panelHeight = 32 + QuestClientState.objectives.size() * 12 + 24;
             event.getGuiGraphics().m_280509_(x - 4, y - 4, x + 238, y + panelHeight, 0x66000000);
             event.getGuiGraphics().m_280614_(minecraft.f_91062_, QuestClientState.title, x, y, 0xE9F7E7, false);

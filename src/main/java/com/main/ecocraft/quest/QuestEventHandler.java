@@ -1235,7 +1235,7 @@ public final class QuestEventHandler {
     }
 
     private static void rewardRaiderKingship(ServerPlayer player) {
-        // Lo slot armatura 3 è la testa: se è libero, lo stendardo viene indossato lì.
+        // Armour slot 3 is the head: if it is free, the banner is worn there.
         ItemStack regalia = createRaiderBannerReward();
         if (player.m_150109_().f_35975_.get(3).m_41619_()) {
             player.m_150109_().f_35975_.set(3, regalia);
